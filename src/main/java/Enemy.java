@@ -32,6 +32,7 @@ public final class Enemy extends Sprite {
     private byte waitFrames = 0;
     private byte throwFrame = 0;
     private byte counter2 = 0;
+    private byte animFrame = 0;
     private int offsetX = 0;
     public char index;
     public Random random = new Random();
@@ -1320,7 +1321,7 @@ public final class Enemy extends Sprite {
 									super.halfWidth = 35;
 									super.halfHeight = 52;
 									drawFrame(g, posX + frameOffsetX, posY + frameOffsetY, images[3], 371, 72, super.halfWidth, super.halfHeight);
-									canvas.thrownKnives.addElement(new BgObject(posX - 20, posY - 5, 5, 5, 1, false, (byte) 1, 0, 0, canvas));
+									canvas.bulletList.addElement(new BgObject(posX - 20, posY - 5, 5, 5, 1, false, (byte) 1, 0, 0, canvas));
 									break states;
 								case 21:
 								case 22:
@@ -1472,7 +1473,7 @@ public final class Enemy extends Sprite {
 									super.halfWidth = 35;
 									super.halfHeight = 52;
 									drawFrame(g, posX + frameOffsetX, posY + frameOffsetY, images[3], 371, 10, super.halfWidth, super.halfHeight);
-									canvas.thrownKnives.addElement(new BgObject(posX + 20, posY - 5, 5, 5, -1, false, (byte) 1, 0, 0, canvas));
+									canvas.bulletList.addElement(new BgObject(posX + 20, posY - 5, 5, 5, -1, false, (byte) 1, 0, 0, canvas));
 									break states;
 								case 21:
 								case 22:
@@ -1587,7 +1588,7 @@ public final class Enemy extends Sprite {
 					offsetY = posY - ((Sprite) canvas.actors[0]).posY;
 					if (attacking && canvas.attemptCount >= 6) {
 						drawDieAnimation(g, drawX+30, drawY+20 );
-						canvas.rollerDefeated = true;
+						canvas.running = true;
 						break;
 					}
 					if (attackPlaying && direction == -1) {

@@ -45,7 +45,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static boolean musicOn;
 	public boolean[] actorActive = new boolean[94], itemDead = new boolean[75];
 	public static boolean cheatEnabled;
-	public boolean attacking2, blockedLeft, attackQueued, canClimb, canGrab, bossActive, flipped, aboutVisible, invincible, dying, cheatEnabled2, paused, dead, fastFall, cameraLocked;
+	public boolean attacking2, blockedLeft, attackQueued, canClimb, canGrab, bossActive, flipped, aboutVisible, invincible, dying, cheatEnabled2, crouchSlashActive, dead, fastFall, cameraLocked;
 	public int direction = 1;
 	public int levelWidth, levelHeight;
 	public byte attackTimer, jumpTimer, menuCursorFrame, menuBlinkFrame;
@@ -830,7 +830,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			case 4:
 			case 13: {
 				if ((facingRight || downPressed || downPressed2 || airborne2) && !hazardsHidden) {
-					scrollCamera();
+					scrollViewport();
 				}
 				if (level == 5) {
 					backBuffer.setColor(132, 0, 0);
@@ -1724,7 +1724,7 @@ public class GameCanvas extends Canvas implements Runnable {
 											&& (((Sprite) currentSprite).posY >= screenY && ((Sprite) currentSprite).posY < screenY + tileHeight
 											|| screenY >= ((Sprite) currentSprite).posY
 											&& screenY < ((Sprite) currentSprite).posY + ((Sprite) currentSprite).halfHeight)) {
-										currentSprite.drawn = true;
+										currentSprite.ballTriggered = true;
 									}
 									break;
 								default:
@@ -1924,7 +1924,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						}
 					}
 				}
-				if (paused && !collided) {
+				if (crouchSlashActive && !collided) {
 					for (int i = 0; i < 94; i++) {
 						if (enemies[i] != null) {
 							checkCrouchSwordCollision(i);
@@ -2040,18 +2040,18 @@ public class GameCanvas extends Canvas implements Runnable {
 				// out switches autoFire off.
 				if (autoFire && ammo != 0) {
 					drawClipped(backBuffer, 10, 40, enemySheet, 156, 85, 12, 12);
-					drawText("" + ammo, backBuffer, 2, 30, 37);
+					drawWrappedText("" + ammo, backBuffer, 2, 30, 37);
 				} else {
 					drawClipped(backBuffer, 10, 40, enemySheet, 197, 52, 15, 17);
 					autoFire = false;
 				}
-				drawText("" + lives, backBuffer, 2, 40, screenHeight - 24);
+				drawWrappedText("" + lives, backBuffer, 2, 40, screenHeight - 24);
 				drawClipped(backBuffer, 10, screenHeight - 28, enemySheet, 0, 77, 22, 25);
 				if (score > 0) {
-					drawText("" + score, backBuffer, 2, 170, 37);
+					drawWrappedText("" + score, backBuffer, 2, 170, 37);
 				}
 				if (extraLives > 0) {
-					drawText("" + extraLives, backBuffer, 2, 195, 14);
+					drawWrappedText("" + extraLives, backBuffer, 2, 195, 14);
 					drawClipped(backBuffer, 170, 15, enemySheet, 58, 80, 19, 17);
 				}
 				// low health makes the health bar flash
@@ -2189,13 +2189,13 @@ public class GameCanvas extends Canvas implements Runnable {
 						drawClipped(backBuffer, 2, 7, bgImage7, 0, 0, 44, 23);
 					}
 				}
-				drawText("MENU", backBuffer, 2, screenWidth - 48, screenHeight - 23);
+				drawWrappedText("MENU", backBuffer, 2, screenWidth - 48, screenHeight - 23);
 				if (gameState == 13) {
 					// drawMessage runs only once drawShutter returns true.
-					if (drawShutter(backBuffer)) {
-						drawMessage();
+					if (showShutter(backBuffer)) {
+						showMessage();
 					}
-					drawText("OK", backBuffer, 2, screenWidth - 35, screenHeight - 25);
+					drawWrappedText("OK", backBuffer, 2, screenWidth - 35, screenHeight - 25);
 				}
 				break;
 			}
@@ -2282,11 +2282,11 @@ public class GameCanvas extends Canvas implements Runnable {
 				drawClipped(backBuffer, 0, 120, bgImage6, 0, 0, 240, 63);
 				drawClipped(backBuffer, 25, 138, bgImage6, 0, 288, 191, 27);
 				if (exitReached) {
-					drawText("SAVE", backBuffer, 2, 3, screenHeight - 20);
+					drawWrappedText("SAVE", backBuffer, 2, 3, screenHeight - 20);
 				}
 				g.setColor(140, 140, 140);
 				g.fillRect(0, screenHeight - 22, screenWidth, 22);
-				drawText("OK", backBuffer, 2, screenWidth - 24, screenHeight - 20);
+				drawWrappedText("OK", backBuffer, 2, screenWidth - 24, screenHeight - 20);
 				break;
 			case 12:
 				// Here a failed load is not caught locally. It ends the frame through the outer
@@ -2298,7 +2298,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				backBuffer.fillRect(0, 0, screenWidth, screenHeight);
 				drawClipped(backBuffer, 0, 120, bgImage6, 0, 0, 240, 63);
 				drawClipped(backBuffer, 25, 138, bgImage6, 0, 316, 191, 27);
-				drawText("OK", backBuffer, 2, screenWidth - 24, screenHeight - 18);
+				drawWrappedText("OK", backBuffer, 2, screenWidth - 24, screenHeight - 18);
 				break;
 			case 14:
 				if (bgImage6 == null) {
@@ -2308,7 +2308,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				backBuffer.fillRect(0, 0, screenWidth, screenHeight);
 				drawClipped(backBuffer, 0, 120, bgImage6, 0, 0, 240, 63);
 				drawClipped(backBuffer, 25, 138, bgImage6, 0, 370, 191, 27);
-				drawText("OK", backBuffer, 2, screenWidth - 30, screenHeight - 18);
+				drawWrappedText("OK", backBuffer, 2, screenWidth - 30, screenHeight - 18);
 				break;
 			case 17:
 				try {
@@ -2322,8 +2322,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				backBuffer.fillRect(0, 0, screenWidth, screenHeight);
 				drawClipped(backBuffer, 0, 120, bgImage6, 0, 0, 240, 63);
 				drawClipped(backBuffer, 25, 138, bgImage6, 0, 343, 191, 27);
-				drawText("YES", backBuffer, 2, 5, screenHeight - 25);
-				drawText("NO", backBuffer, 2, screenWidth - 25, screenHeight - 25);
+				drawWrappedText("YES", backBuffer, 2, 5, screenHeight - 25);
+				drawWrappedText("NO", backBuffer, 2, screenWidth - 25, screenHeight - 25);
 				break;
 			default:
 				break;
@@ -5299,7 +5299,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 							else
 							{
-								handleEnemyGuard(screenX, screenY + 3, (char)80);
+								handleEnemyJaffer(screenX, screenY + 3, (char)80);
 							}
 							break;
 						case 83:
@@ -5314,7 +5314,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 							else
 							{
-								handleSecondSpike(screenX, screenY + 3, levelMap[currentRow][currentCol]);
+								handleEnemyBat(screenX, screenY + 3, levelMap[currentRow][currentCol]);
 							}
 							break;
 						case 87:
@@ -8717,7 +8717,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * moveAllSprites walks 75 slots, the same size as itemDead.
      */
 
-    public ProjectileSprite projectileSprite = null;
+    public BgObject projectileSprite = null;
 
     private static Image scrollingImage4 = null;
     private static Image bgImage10 = null;
@@ -8804,17 +8804,17 @@ public class GameCanvas extends Canvas implements Runnable {
             // projectileSprite serves as the loop cursor, so after this method it holds the last
             // element visited.
             for (int i = 0; i < projectiles.size(); i++) {
-                projectileSprite = (ProjectileSprite) projectiles.elementAt(i);
+                projectileSprite = (BgObject) projectiles.elementAt(i);
                 ((Sprite) projectileSprite).posX += dx;
                 ((Sprite) projectileSprite).posY += dy;
             }
             for (int i = 0; i < blocks.size(); i++) {
-                projectileSprite = (ProjectileSprite) blocks.elementAt(i);
+                projectileSprite = (BgObject) blocks.elementAt(i);
                 ((Sprite) projectileSprite).posX += dx;
                 ((Sprite) projectileSprite).posY += dy;
             }
             for (int i = 0; i < bullets2.size(); i++) {
-                projectileSprite = (ProjectileSprite) bullets2.elementAt(i);
+                projectileSprite = (BgObject) bullets2.elementAt(i);
                 ((Sprite) projectileSprite).posX += dx;
                 ((Sprite) projectileSprite).posY += dy;
             }
@@ -8822,38 +8822,38 @@ public class GameCanvas extends Canvas implements Runnable {
             // else shifts.
             if (!hazardsHidden) {
                 for (int i = 0; i < bulletList.size(); i++) {
-                    projectileSprite = (ProjectileSprite) bulletList.elementAt(i);
+                    projectileSprite = (BgObject) bulletList.elementAt(i);
                     ((Sprite) projectileSprite).posX += dx;
                     ((Sprite) projectileSprite).posY += dy;
                 }
             }
             for (int i = 0; i < backSprites.size(); i++) {
-                projectileSprite = (ProjectileSprite) backSprites.elementAt(i);
+                projectileSprite = (BgObject) backSprites.elementAt(i);
                 ((Sprite) projectileSprite).posX += dx;
                 ((Sprite) projectileSprite).posY += dy;
             }
             for (int i = 0; i < bullets.size(); i++) {
-                projectileSprite = (ProjectileSprite) bullets.elementAt(i);
+                projectileSprite = (BgObject) bullets.elementAt(i);
                 ((Sprite) projectileSprite).posX += dx;
                 ((Sprite) projectileSprite).posY += dy;
             }
             for (int i = 0; i < effectSprites.size(); i++) {
-                projectileSprite = (ProjectileSprite) effectSprites.elementAt(i);
+                projectileSprite = (BgObject) effectSprites.elementAt(i);
                 ((Sprite) projectileSprite).posX += dx;
                 ((Sprite) projectileSprite).posY += dy;
             }
             for (int i = 0; i < enemyList.size(); i++) {
-                projectileSprite = (ProjectileSprite) enemyList.elementAt(i);
+                projectileSprite = (BgObject) enemyList.elementAt(i);
                 ((Sprite) projectileSprite).posX += dx;
                 ((Sprite) projectileSprite).posY += dy;
             }
             for (int i = 0; i < spikes.size(); i++) {
-                projectileSprite = (ProjectileSprite) spikes.elementAt(i);
+                projectileSprite = (BgObject) spikes.elementAt(i);
                 ((Sprite) projectileSprite).posX += dx;
                 ((Sprite) projectileSprite).posY += dy;
             }
             for (int i = 0; i < doorList.size(); i++) {
-                projectileSprite = (ProjectileSprite) doorList.elementAt(i);
+                projectileSprite = (BgObject) doorList.elementAt(i);
                 ((Sprite) projectileSprite).posX += dx;
                 ((Sprite) projectileSprite).posY += dy;
             }
@@ -9004,7 +9004,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 gameState = 4;
                                 // level is 1-based, hence the -1. messageIndex stops at the length
                                 // of the current level's text array and never goes past it.
-                                if (this.messageIndex < this.helpTexts[level - 1].length) {
+                                if (this.messageIndex < this.hintTexts[level - 1].length) {
                                     this.messageIndex = (byte) (this.messageIndex + 1);
                                     return;
                                 }
@@ -9054,7 +9054,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 case -6:
                 case -5:
                 case 53:
-                    handleMenuOptions();
+                    menuOptions();
                     return;
                 case -2:
                 case 56:
@@ -9155,7 +9155,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     this.menuBobOffset = 6;
                     this.menuBobActive = false;
                     this.ignoreInput = false;
-                    handleMenuOptions();
+                    menuOptions();
                     return;
                 case -2:
                 case 56:
@@ -9359,11 +9359,11 @@ public class GameCanvas extends Canvas implements Runnable {
                     // onKeyUp, and a press along it calls onKeyDown unless the state is 45.
                     if (actors[0].spare != 2 && actors[0].spare != 100 && actors[0].spare != 101 && actors[0].spare != 15) {
                         if (this.direction == -1) {
-                            onKeyUp(1);
+                            stopWalk(1);
                             this.facingRight = true;
                             return;
                         } else if (actors[0].spare != 45) {
-                            onKeyDown(1);
+                            startWalk(1);
                             return;
                         } else {
                             return;
@@ -9389,11 +9389,11 @@ public class GameCanvas extends Canvas implements Runnable {
                     // movingLeft in place of facingRight.
                     if (actors[0].spare != 2 && actors[0].spare != 100 && actors[0].spare != 101 && actors[0].spare != 15) {
                         if (this.direction == 1) {
-                            onKeyUp(-1);
+                            stopWalk(-1);
                             this.movingLeft = true;
                             return;
                         } else if (actors[0].spare != 45) {
-                            onKeyDown(-1);
+                            startWalk(-1);
                             return;
                         } else {
                             return;
@@ -9805,23 +9805,23 @@ public class GameCanvas extends Canvas implements Runnable {
                         case 54:
                             // State 4 drops back to state 0 at frame 1. State 9 only rewinds its
                             // climb animation and keeps the state.
-                            if (actors[0].state == 4) {
-                                actors[0].state = 0;
-                                actors[0].frame = 1;
-                            } else if (actors[0].state == 9) {
-                                actors[0].climbFrame = 1;
-                            } else if (actors[0].state == 7) {
-                                actors[0].state = 7;
+                            if (actors[0].spare == 4) {
+                                actors[0].spare = 0;
+                                actors[0].drawMode = 1;
+                            } else if (actors[0].spare == 9) {
+                                actors[0].drawFlag = 1;
+                            } else if (actors[0].spare == 7) {
+                                actors[0].spare = 7;
                             }
                             break;
                         // 52 is the MIDP code for the 4 key. It shares this branch with -3.
                         case -3:
                         case 52:
-                            if (actors[0].state == 4) {
-                                actors[0].state = 0;
-                                actors[0].frame = 1;
-                            } else if (actors[0].state == 9) {
-                                actors[0].climbFrame = 1;
+                            if (actors[0].spare == 4) {
+                                actors[0].spare = 0;
+                                actors[0].drawMode = 1;
+                            } else if (actors[0].spare == 9) {
+                                actors[0].drawFlag = 1;
                             }
                             break;
                         default:
@@ -9843,12 +9843,12 @@ public class GameCanvas extends Canvas implements Runnable {
     public final boolean startWalk(int direction) {
         this.direction = direction;
         if (climbing) {
-            actors[0].state = 9;
+            actors[0].spare = 9;
         } else if (hanging) {
-            actors[0].state = 7;
-        } else if (actors[0].state != 102) {
-            actors[0].state = 1;
-            actors[0].frame = 1;
+            actors[0].spare = 7;
+        } else if (actors[0].spare != 102) {
+            actors[0].spare = 1;
+            actors[0].drawMode = 1;
         }
         // Only the lock for the side being walked towards is cleared. Any direction other than -1
         // counts as right.
@@ -9867,27 +9867,27 @@ public class GameCanvas extends Canvas implements Runnable {
      */
     public final boolean stopWalk(int direction) {
         this.direction = direction;
-        if (!stateLocked && actors[0].state != 45 && actors[0].state != 102 && actors[0].state != 7 && actors[0].state != 13 && actors[0].state != 14) {
-            actors[0].state = 0;
+        if (!dying && actors[0].spare != 45 && actors[0].spare != 102 && actors[0].spare != 7 && actors[0].spare != 13 && actors[0].spare != 14) {
+            actors[0].spare = 0;
         }
         keyDown = false;
         moveDirection = 0;
         // start scrolling the view towards the side the player was facing
         if (this.direction == 1 && cameraX < mapWidth - 110) {
             if (climbing && rightHeld) {
-                actors[0].state = 9;
+                actors[0].spare = 9;
             }
             if (hanging && rightHeld) {
-                actors[0].state = 7;
+                actors[0].spare = 7;
             }
             scrollRight = true;
             scrollLeft = false;
         } else if (cameraX > 110) {
             if (climbing && leftHeld) {
-                actors[0].state = 9;
+                actors[0].spare = 9;
             }
             if (hanging && leftHeld) {
-                actors[0].state = 7;
+                actors[0].spare = 7;
             }
             scrollLeft = true;
             scrollRight = false;
@@ -9933,7 +9933,7 @@ public class GameCanvas extends Canvas implements Runnable {
      */
     private void showMessage() {
         try {
-            drawText(levelMessages[level - 1][messageIndex], gx, 1, 10, 10);
+            drawWrappedText(hintTexts[level - 1][messageIndex], backBuffer, 1, 10, 10);
         } catch (Exception e1) {
             System.out.println(new StringBuffer().append("err in showMessage>>").append(e1).toString());
         }
@@ -10243,9 +10243,9 @@ public class GameCanvas extends Canvas implements Runnable {
             switch (mainMenuItem) {
                 case 0:
                     stopSound(0);
-                    if (actors[0].state == 4) {
-                        actors[0].state = 0;
-                        actors[0].frame = 1;
+                    if (actors[0].spare == 4) {
+                        actors[0].spare = 0;
+                        actors[0].drawMode = 1;
                     }
                     keyDown = false;
                     moveDirection = 0;
@@ -10264,13 +10264,13 @@ public class GameCanvas extends Canvas implements Runnable {
                     // A fresh game always clears hardMode and gameStarted before the level is
                     // rebuilt.
                     hardMode = false;
-                    restartLevel();
+                    setNewGameValues();
                     resetMenu();
                     break;
                 case 2:
                     stopSound(0);
                     resetMenu();
-                    initHelp();
+                    loadGame();
                     break;
                 case 3:
                     gameState = 5;
@@ -11315,5 +11315,29 @@ public class GameCanvas extends Canvas implements Runnable {
         int value = 0;
         value = min + Math.abs(this.random.nextInt() >>> 1) % (max - min + 1);
         return value;
+    }
+
+    /**
+     * Leaves the main menu: the bob state and the menu page or loader phase start again.
+     */
+    private void resetMenu() {
+        menuBobOffset = 6;
+        menuBobActive = false;
+        menuPhase = 0;
+    }
+
+    /**
+     * Resumes the paused level: the loader, with menuPhase already 1, keeps the hero and enemies.
+     */
+    private void loadLevel() {
+        unloadMenuImages();
+    }
+
+    private void resetKeys() {
+        keyReleased(0);
+    }
+
+    private void endGame() {
+        stopAllSounds();
     }
 }

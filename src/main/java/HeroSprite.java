@@ -817,7 +817,7 @@ public final class HeroSprite extends Sprite{
                                      this.canvas.stopSound(5);
                                 this.drawFrame(g, this.posX, this.posY + 8, heroFrames[3], 0, 0, 55, 52);
                                 this.drawMode = 1;
-                                if (!this.canvas.heroDead) {
+                                if (!this.canvas.dying) {
                                     this.spare = 0;
                                 }
                                 break;
@@ -859,7 +859,7 @@ public final class HeroSprite extends Sprite{
                                     
                                     this.drawFrame(g, this.posX, this.posY + 8, heroFrames[3], 0, 52, 55, 52);
                                     this.drawMode = 1;
-                                    if (!this.canvas.heroDead) {
+                                    if (!this.canvas.dying) {
                                         this.spare = 0;
                                     }
                                     break;

@@ -93,7 +93,7 @@ public final class JafferBoss extends Sprite {
 		this.canvas = canvas;
 		this.state3 = state3;
 		super.halfWidth = halfWidth;
-		super.halfheight = halfHeight;
+		super.halfHeight = halfHeight;
 		this.letter = letter;
 	}
 
@@ -146,25 +146,25 @@ public final class JafferBoss extends Sprite {
 								case 0:	offsetX = 0;
 										offsetY = 0;
 										halfWidth = 41;
-										halfheight = 26;
+										halfHeight = 26;
 										drawRegion(g,posX,posY +25,images[2],0,4,27,48);
 										break;
 								case 1: offsetX = 0;
 										offsetY = 0;
 										halfWidth = 41;
-										halfheight = 26;
+										halfHeight = 26;
 										drawRegion(g,posX+1,posY+21,images[2],27,0,27,52);
 										break;
 								case 2: offsetX = 0;
 										offsetY = 0;
 										halfWidth = 41;
-										halfheight = 26;
+										halfHeight = 26;
 										drawRegion(g,posX+3,posY+22,images[2],54,1,25,51);
 										break;
 								default:offsetX = 0;
 										offsetY = 0;
 										halfWidth = 41;
-										halfheight = 26;
+										halfHeight = 26;
 										drawRegion(g,posX,posY +25,images[2],0,4,27,48);
 										frameCounter = 0;
 										break;
@@ -177,13 +177,13 @@ public final class JafferBoss extends Sprite {
 									case 0:case 1:case 2:case 3:	offsetX = 0;
 																	offsetY = 0;
 																	halfWidth = 63;
-																	halfheight = 74;
-																	drawRegion(g,posX+offsetX,posY+offsetY,images[1],0,74,halfWidth,halfheight);break;
+																	halfHeight = 74;
+																	drawRegion(g,posX+offsetX,posY+offsetY,images[1],0,74,halfWidth,halfHeight);break;
 									case 4:case 5:case 6:case 7:	offsetX = -31;
 																	offsetY = 20;
 																	halfWidth = 65;
-																	halfheight = 54;
-																	drawRegion(g,posX+offsetX,posY+offsetY,images[1],63,94,halfWidth,halfheight);break;
+																	halfHeight = 54;
+																	drawRegion(g,posX+offsetX,posY+offsetY,images[1],63,94,halfWidth,halfHeight);break;
 									// spawns the fire, then shows the firing frame
 									case 8: canvas.blocks.addElement(new BgObject(posX - 20, posY-5,75,48,1,false,(byte)9,0,0,canvas,0,7));
 									// animFrame reaches 8 on one frame per cycle, so each attack
@@ -191,24 +191,24 @@ public final class JafferBoss extends Sprite {
 									case 9:case 10:case 11: offsetX = -24;
 															offsetY = 22;
 															halfWidth = 63;
-															halfheight = 52;
-															drawRegion(g,posX+offsetX,posY+offsetY,images[1],128,96,halfWidth,halfheight);
+															halfHeight = 52;
+															drawRegion(g,posX+offsetX,posY+offsetY,images[1],128,96,halfWidth,halfHeight);
 															break;
 									case 12:case 13:case 14:case 15:offsetX = -8;
 																	offsetY = 15;
 																	halfWidth = 58;
-																	halfheight = 59;
-																	drawRegion(g,posX+offsetX,posY+offsetY,images[1],191,89,halfWidth,halfheight);break;
+																	halfHeight = 59;
+																	drawRegion(g,posX+offsetX,posY+offsetY,images[1],191,89,halfWidth,halfHeight);break;
 									case 16:case 17:case 18:offsetX = 5;
 																	offsetY = 9;
 																	halfWidth = 64;
-																	halfheight = 65;
-																	drawRegion(g,posX+offsetX,posY+offsetY,images[1],249,83,halfWidth,halfheight);break;
+																	halfHeight = 65;
+																	drawRegion(g,posX+offsetX,posY+offsetY,images[1],249,83,halfWidth,halfHeight);break;
 									default:offsetX = 0;
 											offsetY = 0;
 											halfWidth = 63;
-											halfheight = 74;
-											drawRegion(g,posX+offsetX,posY+offsetY,images[1],0,74,halfWidth,halfheight);
+											halfHeight = 74;
+											drawRegion(g,posX+offsetX,posY+offsetY,images[1],0,74,halfWidth,halfHeight);
 											// The idle pose holds until stepCounter passes 40, so
 											// 41 default frames sit between attacks.
 											stepCounter++;
@@ -230,25 +230,25 @@ public final class JafferBoss extends Sprite {
 								case 0:	offsetX = 0;
 										offsetY = 0;
 										halfWidth = 41;
-										halfheight = 26;
+										halfHeight = 26;
 										drawRegion(g,posX + 30,posY +25,images[2],0,4,27,48);
 										break;
 								case 1: offsetX = 0;
 										offsetY = 0;
 										halfWidth = 41;
-										halfheight = 26;
+										halfHeight = 26;
 										drawRegion(g,posX+32,posY+21,images[2],27,0,27,52);
 										break;
 								case 2: offsetX = 0;
 										offsetY = 0;
 										halfWidth = 41;
-										halfheight = 26;
+										halfHeight = 26;
 										drawRegion(g,posX+34,posY+22,images[2],54,1,25,51);
 										break;
 								default:offsetX = 0;
 										offsetY = 0;
 										halfWidth = 41;
-										halfheight = 26;
+										halfHeight = 26;
 										drawRegion(g,posX + 30,posY +25,images[2],0,4,27,48);
 										frameCounter = 0;
 										break;
@@ -258,38 +258,38 @@ public final class JafferBoss extends Sprite {
 									case 0:case 1:case 2: case 3:	offsetX = 0;
 																	offsetY = 0;
 																	halfWidth = 63;
-																	halfheight = 74;
-																	drawRegion(g,posX+offsetX,posY+offsetY, images[1],0,0,halfWidth,halfheight);
+																	halfHeight = 74;
+																	drawRegion(g,posX+offsetX,posY+offsetY, images[1],0,0,halfWidth,halfHeight);
 																	break;
 									case 4:case 5:case 6:case 7: offsetX = 29;
 																	offsetY = 20;
 																	halfWidth = 65;
-																	halfheight = 54;
-																	drawRegion(g,posX+offsetX,posY+offsetY, images[1],63,20,halfWidth,halfheight);
+																	halfHeight = 54;
+																	drawRegion(g,posX+offsetX,posY+offsetY, images[1],63,20,halfWidth,halfHeight);
 																	break;
 									// spawns the fire, then shows the firing frame
 									case 8: canvas.blocks.addElement(new BgObject(posX + 20, posY-5,75,48,-1,false,(byte)9,0,0,canvas,0,7));
 									case 9:case 10:case 11: offsetX = 29;
 															offsetY = 22;
 															halfWidth = 63;
-															halfheight = 52;
-															drawRegion(g,posX+offsetX,posY+offsetY, images[1],128,22,halfWidth,halfheight);
+															halfHeight = 52;
+															drawRegion(g,posX+offsetX,posY+offsetY, images[1],128,22,halfWidth,halfHeight);
 															break;
 									case 12:case 13:case 14:case 15:offsetX = 17;
 																	offsetY = 15;
 																	halfWidth = 58;
-																	halfheight = 59;
-																	drawRegion(g,posX+offsetX,posY+offsetY,images[1],191,15,halfWidth,halfheight);break;
+																	halfHeight = 59;
+																	drawRegion(g,posX+offsetX,posY+offsetY,images[1],191,15,halfWidth,halfHeight);break;
 									case 16:case 17:case 18:offsetX = -1;
 																	offsetY = 9;
 																	halfWidth = 64;
-																	halfheight = 65;
-					 												drawRegion(g,posX+offsetX,posY+offsetY,images[1],249,9,halfWidth,halfheight);break;
+																	halfHeight = 65;
+					 												drawRegion(g,posX+offsetX,posY+offsetY,images[1],249,9,halfWidth,halfHeight);break;
 									default:offsetX = 0;
 											offsetY = 0;
 											halfWidth = 63;
-											halfheight = 74;
-											drawRegion(g,posX+offsetX,posY+offsetY, images[1],0,0,halfWidth,halfheight);
+											halfHeight = 74;
+											drawRegion(g,posX+offsetX,posY+offsetY, images[1],0,0,halfWidth,halfHeight);
 											stepCounter++;
 											if(stepCounter>40){
 												stepCounter = 0;
@@ -350,28 +350,28 @@ public final class JafferBoss extends Sprite {
 										case 0:case 1:offsetX = 6;
 													  offsetY = 1;
 													  halfWidth = 57;
-													  halfheight = 70;
-													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],0,142,halfWidth,halfheight); attackPhase++;break;
+													  halfHeight = 70;
+													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],0,142,halfWidth,halfHeight); attackPhase++;break;
 										case 2:case 3:offsetX = 11;
 													  offsetY = 3;
 													  halfWidth = 52;
-													  halfheight = 68;
-													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],57,144,halfWidth,halfheight); attackPhase++;break;
+													  halfHeight = 68;
+													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],57,144,halfWidth,halfHeight); attackPhase++;break;
 										case 4:case 5:offsetX = -1;
 													; offsetY = 2;
 													  halfWidth = 64;
-													  halfheight = 69;
-													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],109,143,halfWidth,halfheight);attackPhase++;break;
+													  halfHeight = 69;
+													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],109,143,halfWidth,halfHeight);attackPhase++;break;
 										case 6:case 7:offsetX = -22;
 													;	offsetY = 2;
 													  halfWidth = 85;
-													  halfheight = 69;
-													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],0,215,halfWidth,halfheight);attackPhase++;break;
+													  halfHeight = 69;
+													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],0,215,halfWidth,halfHeight);attackPhase++;break;
 										case 8:offsetX = -19;
 													;	offsetY = 2;
 													  halfWidth = 82;
-													  halfheight = 69;
-													  drawRegion(g,posX+offsetX,posY+offsetY,images[0],85,215,halfWidth,halfheight);
+													  halfHeight = 69;
+													  drawRegion(g,posX+offsetX,posY+offsetY,images[0],85,215,halfWidth,halfHeight);
 													  // Spark placement depends on whether the player is
 													  // above the boss, and the random pick each frame
 													  // makes the sparks flicker between two patterns.
@@ -409,8 +409,8 @@ public final class JafferBoss extends Sprite {
 									offsetX = 0;
 									offsetY = 0;
 									halfWidth = 63;
-									halfheight = 71;
-									drawRegion(g,posX+offsetX,posY+offsetY, images[0],167,71,halfWidth,halfheight);
+									halfHeight = 71;
+									drawRegion(g,posX+offsetX,posY+offsetY, images[0],167,71,halfWidth,halfHeight);
 									// While the player stays 1 to 4 px ahead, health drops by 1
 									// every frame. Moving away clears attackLanded and reopens the
 									// attack window.
@@ -445,28 +445,28 @@ public final class JafferBoss extends Sprite {
 										case 0:case 1:offsetX = -1;
 													;	offsetY = 1;
 													  halfWidth = 57;
-													  halfheight = 70;
-													  drawRegion(g,posX+offsetX,posY+offsetY,images[0],63,1,halfWidth,halfheight); attackPhase++;break;
+													  halfHeight = 70;
+													  drawRegion(g,posX+offsetX,posY+offsetY,images[0],63,1,halfWidth,halfHeight); attackPhase++;break;
 										case 2:case 3:offsetX = -1;
 													;	offsetY = 3;
 													  halfWidth = 52;
-													  halfheight = 68;
-													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],120,3,halfWidth,halfheight); attackPhase++;break;
+													  halfHeight = 68;
+													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],120,3,halfWidth,halfHeight); attackPhase++;break;
 										case 4:case 5:offsetX = 0;
 													;	offsetY = 2;
 													  halfWidth = 64;
-													  halfheight = 69;
-													  drawRegion(g,posX+offsetX,posY+offsetY,  images[0],172,2,halfWidth,halfheight);attackPhase++;break;
+													  halfHeight = 69;
+													  drawRegion(g,posX+offsetX,posY+offsetY,  images[0],172,2,halfWidth,halfHeight);attackPhase++;break;
 										case 6:case 7:offsetX = 0;
 													;	offsetY = 2;
 													  halfWidth = 85;
-													  halfheight = 69;
-													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],0,71,halfWidth,halfheight);attackPhase++;break;
+													  halfHeight = 69;
+													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],0,71,halfWidth,halfHeight);attackPhase++;break;
 										case 8:offsetX = 0;
 													;	offsetY = 2;
 													  halfWidth = 82;
-													  halfheight = 69;
-													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],85,71,halfWidth,halfheight);
+													  halfHeight = 69;
+													  drawRegion(g,posX+offsetX,posY+offsetY, images[0],85,71,halfWidth,halfHeight);
 													  if(canvas.actors[0].posY < super.posY){
 														  switch(randomRange(1,2)){
 																case 1:drawRegion(g, (int)posX+82, (int)posY+17, images[0], 173,197, 7,7);
@@ -502,8 +502,8 @@ public final class JafferBoss extends Sprite {
 										offsetX = 0;
 										offsetY = 0;
 										halfWidth = 63;
-										halfheight = 71;
-										drawRegion(g,posX+offsetX,posY+offsetY, images[0],0,0,halfWidth,halfheight);
+										halfHeight = 71;
+										drawRegion(g,posX+offsetX,posY+offsetY, images[0],0,0,halfWidth,halfHeight);
 										if(playerDx > -5 && playerDx <0){
 											canvas.actors[0].spare = 3;
 											canvas.bossActive = false;
@@ -519,7 +519,7 @@ public final class JafferBoss extends Sprite {
                             drawX =  posX + offsetX;
 			              	drawY =  posY + offsetY;
 							drawWidth = halfWidth;
-							drawHeight = halfheight;
+							drawHeight = halfHeight;
 							break;
 		/***************Magician shop ***************/
                     case 110:
@@ -532,7 +532,7 @@ public final class JafferBoss extends Sprite {
 								// extraLives for a life, up to 9 lives; the one at posX - 10
 								// trades 10 for one actionCount. Each acts only while the player's
 								// spare is 100 or 101.
-								if(GameCanvas.intersects(canvas.actors[0].posX, canvas.actors[0].posY, canvas.actors[0].halfWidth, canvas.actors[0].halfheight, super.posX - 45, super.posY + 47, 25,20)){
+								if(GameCanvas.intersects(canvas.actors[0].posX, canvas.actors[0].posY, canvas.actors[0].halfWidth, canvas.actors[0].halfHeight, super.posX - 45, super.posY + 47, 25,20)){
 									if(canvas.extraLives >= 5 && canvas.lives < 9 && (canvas.actors[0].spare == 101 || 
 										canvas.actors[0].spare == 100) && !messageShown){
 									message = "Its a Deal";
@@ -548,7 +548,7 @@ public final class JafferBoss extends Sprite {
 										message = "Sold Out";
 										messageShown = true;
 									}
-								}else if(GameCanvas.intersects(canvas.actors[0].posX, canvas.actors[0].posY, canvas.actors[0].halfWidth, canvas.actors[0].halfheight, super.posX - 10, super.posY + 47, 25,20)){
+								}else if(GameCanvas.intersects(canvas.actors[0].posX, canvas.actors[0].posY, canvas.actors[0].halfWidth, canvas.actors[0].halfHeight, super.posX - 10, super.posY + 47, 25,20)){
 									if(canvas.extraLives >= 10 && (canvas.actors[0].spare == 101 || 
 										canvas.actors[0].spare == 100) && !messageShown){
 									message = "Its a Deal";
@@ -653,16 +653,16 @@ public final class JafferBoss extends Sprite {
 								// frames each. From the second step on, the player's posY is set
 								// so they stay standing on top.
 								case 0:case 1:case 2:offsetY = -10;drawRegion(g,posX+offsetX,posY+offsetY,images[8],319,41,64,16);slamStep++;break;
-								case 3:case 4:case 5:offsetY = -15;drawRegion(g,posX,posY-15,images[8],319,41,64,16);canvas.actors[0].posY = posY-15 - canvas.actors[0].halfheight;slamStep++;break;
-								case 6:case 7:case 8:offsetY = -20;drawRegion(g,posX,posY-20,images[8],319,41,64,16);canvas.actors[0].posY = posY-20 - canvas.actors[0].halfheight;slamStep++;break;
-								case 9:case 10:case 11:offsetY = -25;drawRegion(g,posX,posY-25,images[8],319,41,64,16);canvas.actors[0].posY = posY-25 - canvas.actors[0].halfheight;slamStep++;break;
-								case 12:case 13:case 14:offsetY = -40;drawRegion(g,posX,posY-40,images[8],319,41,64,16);canvas.actors[0].posY = posY-40 - canvas.actors[0].halfheight;slamStep++;break;
+								case 3:case 4:case 5:offsetY = -15;drawRegion(g,posX,posY-15,images[8],319,41,64,16);canvas.actors[0].posY = posY-15 - canvas.actors[0].halfHeight;slamStep++;break;
+								case 6:case 7:case 8:offsetY = -20;drawRegion(g,posX,posY-20,images[8],319,41,64,16);canvas.actors[0].posY = posY-20 - canvas.actors[0].halfHeight;slamStep++;break;
+								case 9:case 10:case 11:offsetY = -25;drawRegion(g,posX,posY-25,images[8],319,41,64,16);canvas.actors[0].posY = posY-25 - canvas.actors[0].halfHeight;slamStep++;break;
+								case 12:case 13:case 14:offsetY = -40;drawRegion(g,posX,posY-40,images[8],319,41,64,16);canvas.actors[0].posY = posY-40 - canvas.actors[0].halfHeight;slamStep++;break;
 								// slamStep stops at 15, so the rock stays at its top height and
 								// this check repeats every frame.
 								default:offsetY = -40;drawRegion(g,posX,posY-40,images[8],319,41,64,16);
-										 canvas.actors[0].posY = posY-40 - canvas.actors[0].halfheight;
+										 canvas.actors[0].posY = posY-40 - canvas.actors[0].halfHeight;
 										 // player still standing on the rock?
-										 if(GameCanvas.intersects(canvas.actors[0].posX, canvas.actors[0].posY, canvas.actors[0].halfWidth, canvas.actors[0].halfheight+2, posX, posY + offsetY, halfWidth,halfheight))
+										 if(GameCanvas.intersects(canvas.actors[0].posX, canvas.actors[0].posY, canvas.actors[0].halfWidth, canvas.actors[0].halfHeight+2, posX, posY + offsetY, halfWidth,halfHeight))
 											 canvas.bossActive = true;
 										 else{
 											 canvas.bossMode = false;
@@ -688,10 +688,10 @@ public final class JafferBoss extends Sprite {
 							raiseStep = 0;
 							
 							switch(retreatStep){
-								case 0:case 1:case 2:offsetY = -40;drawRegion(g,posX,posY-40,images[8],319,41,64,16);if(!canvas.jumping)canvas.actors[0].posY = posY-40 - canvas.actors[0].halfheight;retreatStep++;break;
-								case 3:case 4:case 5:offsetY = -25;drawRegion(g,posX,posY-25,images[8],319,41,64,16);if(!canvas.jumping)canvas.actors[0].posY = posY-25 - canvas.actors[0].halfheight;retreatStep++;break;
-								case 6:case 7:case 8:offsetY = -20;drawRegion(g,posX,posY-20,images[8],319,41,64,16);if(!canvas.jumping)canvas.actors[0].posY = posY-20 - canvas.actors[0].halfheight;retreatStep++;break;
-								case 9:case 10:case 11:offsetY = -15;drawRegion(g,posX,posY-15,images[8],319,41,64,16);if(!canvas.jumping)canvas.actors[0].posY = posY-15 - canvas.actors[0].halfheight;retreatStep++;break;
+								case 0:case 1:case 2:offsetY = -40;drawRegion(g,posX,posY-40,images[8],319,41,64,16);if(!canvas.climbing3)canvas.actors[0].posY = posY-40 - canvas.actors[0].halfHeight;retreatStep++;break;
+								case 3:case 4:case 5:offsetY = -25;drawRegion(g,posX,posY-25,images[8],319,41,64,16);if(!canvas.climbing3)canvas.actors[0].posY = posY-25 - canvas.actors[0].halfHeight;retreatStep++;break;
+								case 6:case 7:case 8:offsetY = -20;drawRegion(g,posX,posY-20,images[8],319,41,64,16);if(!canvas.climbing3)canvas.actors[0].posY = posY-20 - canvas.actors[0].halfHeight;retreatStep++;break;
+								case 9:case 10:case 11:offsetY = -15;drawRegion(g,posX,posY-15,images[8],319,41,64,16);if(!canvas.climbing3)canvas.actors[0].posY = posY-15 - canvas.actors[0].halfHeight;retreatStep++;break;
 								case 12:case 13:case 14:offsetY = -10;drawRegion(g,posX,posY-10,images[8],319,41,64,16);retreatStep++;break;
 								// Clearing both flags sends the next frame to the resting branch
 								// at the top.
@@ -702,7 +702,7 @@ public final class JafferBoss extends Sprite {
 						// The collision box is a fixed 64 by 16 whatever frame was drawn.
 						offsetX = 0;
 						halfWidth = 64;
-						halfheight = 16;
+						halfHeight = 16;
 						break;
 		/************Parrot Boss********************/
                     case 117: if(dying && canvas.attemptCount>=1 ) {
@@ -719,49 +719,49 @@ public final class JafferBoss extends Sprite {
 																offsetX = 0;
 																offsetY = 0;
 																halfWidth = 41;
-																halfheight = 26;
-																drawRegion(g,posX+offsetX,posY+offsetY,images[4],0,63,halfWidth,halfheight);
+																halfHeight = 26;
+																drawRegion(g,posX+offsetX,posY+offsetY,images[4],0,63,halfWidth,halfHeight);
 																break;
 										case 3:case 4:case 5:	posX -= 5;
 																offsetX = 0;
 																offsetY = 10;
 																halfWidth = 41;
-																halfheight = 22;
-																drawRegion(g,posX+offsetX,posY+offsetY,images[4],41,67,halfWidth,halfheight);
+																halfHeight = 22;
+																drawRegion(g,posX+offsetX,posY+offsetY,images[4],41,67,halfWidth,halfHeight);
 																break;
 										case 6:case 7:case 8:	posX -= 5;
 																offsetX = 1;
 																offsetY = 12;
 																halfWidth = 40;
-																halfheight = 25;
-																drawRegion(g,posX+offsetX,posY+offsetY,images[4],82,64,halfWidth,halfheight);
+																halfHeight = 25;
+																drawRegion(g,posX+offsetX,posY+offsetY,images[4],82,64,halfWidth,halfHeight);
 																break;
 										case 9:case 10:case 11:	posX -= 5;
 															   offsetX = 0;
 															   offsetY = 10;
 															   halfWidth = 42;
-															   halfheight = 17;
-															   drawRegion(g,posX+offsetX,posY+offsetY,images[4],122,72,halfWidth,halfheight);
+															   halfHeight = 17;
+															   drawRegion(g,posX+offsetX,posY+offsetY,images[4],122,72,halfWidth,halfHeight);
 																// Facing left, the hit test also runs on frames 9 to
 																// 11; facing right, it runs only on 12.
-																checkHit(posX+offsetX,posY+offsetY,halfWidth,halfheight);
+																checkHit(posX+offsetX,posY+offsetY,halfWidth,halfHeight);
 																break;
 										// Case 12 tests with the offsets and size left from the
 										// previous frame, before this pose sets new ones.
-										case 12:checkHit(posX+offsetX,posY+offsetY,halfWidth,halfheight);
+										case 12:checkHit(posX+offsetX,posY+offsetY,halfWidth,halfHeight);
 										case 13:case 14:posX -= 5;
 														offsetX = 0;
 														offsetY = 1;
 														halfWidth = 41;
-														halfheight = 21;
-														drawRegion(g,posX+offsetX,posY+offsetY,images[4],164,68,halfWidth,halfheight);
+														halfHeight = 21;
+														drawRegion(g,posX+offsetX,posY+offsetY,images[4],164,68,halfWidth,halfHeight);
 														break;
 										default:posX -= 5;
 														offsetX = 0;
 														offsetY = 0;
 														halfWidth = 41;
-														halfheight = 26;
-														drawRegion(g,posX+offsetX,posY+offsetY,images[4],0,63,halfWidth,halfheight);
+														halfHeight = 26;
+														drawRegion(g,posX+offsetX,posY+offsetY,images[4],0,63,halfWidth,halfHeight);
 														animFrame = 0;
 														break;
 									}
@@ -776,44 +776,44 @@ public final class JafferBoss extends Sprite {
 																offsetX = 0;
 																offsetY = 0;
 																halfWidth = 41;
-																halfheight = 26;
-																drawRegion(g,posX+offsetX,posY+offsetY,images[4],0,21,halfWidth,halfheight);
+																halfHeight = 26;
+																drawRegion(g,posX+offsetX,posY+offsetY,images[4],0,21,halfWidth,halfHeight);
 																break;
 										case 3:case 4:case 5:	posX += 5;
 																offsetX = 0;
 																offsetY = 10;
 																halfWidth = 41;
-																halfheight = 22;
-																drawRegion(g,posX+offsetX,posY+offsetY,images[4],41,25,halfWidth,halfheight);
+																halfHeight = 22;
+																drawRegion(g,posX+offsetX,posY+offsetY,images[4],41,25,halfWidth,halfHeight);
 																break;
 										case 6:case 7:case 8:	posX += 5;
 																offsetX = 1;
 																offsetY = 12;
 																halfWidth = 40;
-																halfheight = 25;
-																drawRegion(g,posX+offsetX,posY+offsetY,images[4],82,22,halfWidth,halfheight);
+																halfHeight = 25;
+																drawRegion(g,posX+offsetX,posY+offsetY,images[4],82,22,halfWidth,halfHeight);
 																break;
 										case 9:case 10:case 11:	posX += 5;
 																offsetX = -1;
 																offsetY = 10;
 																halfWidth = 42;
-																halfheight = 17;
-																drawRegion(g,posX+offsetX,posY+offsetY,images[4],122,30,halfWidth,halfheight);
+																halfHeight = 17;
+																drawRegion(g,posX+offsetX,posY+offsetY,images[4],122,30,halfWidth,halfHeight);
 																break;
-										case 12:checkHit(posX+offsetX,posY+offsetY,halfWidth,halfheight);
+										case 12:checkHit(posX+offsetX,posY+offsetY,halfWidth,halfHeight);
 										case 13:case 14:posX += 5;
 														offsetX = 0;
 														offsetY = 1;
 														halfWidth = 41;
-														halfheight = 21;
-														drawRegion(g,posX+offsetX,posY+offsetY,images[4],164,26,halfWidth,halfheight);
+														halfHeight = 21;
+														drawRegion(g,posX+offsetX,posY+offsetY,images[4],164,26,halfWidth,halfHeight);
 														break;
 										default:posX += 5;
 														offsetX = 0;
 														offsetY = 0;
 														halfWidth = 41;
-														halfheight = 26;
-														drawRegion(g,posX+offsetX,posY+offsetY,images[4],0,21,halfWidth,halfheight);
+														halfHeight = 26;
+														drawRegion(g,posX+offsetX,posY+offsetY,images[4],0,21,halfWidth,halfHeight);
 														animFrame = 0;
 														break;
 									}
@@ -835,7 +835,7 @@ public final class JafferBoss extends Sprite {
 		drawX =  posX + offsetX;
 		drawY =  posY + offsetY;
 		drawWidth = halfWidth;
-		drawHeight = halfheight;
+		drawHeight = halfHeight;
         this.update();
 	}
 
@@ -997,7 +997,7 @@ public final class JafferBoss extends Sprite {
 	private boolean checkHit(int x, int y, int width, int height) {
 			boolean result = false;
 		// The player's box uses the fixed playerWidth of 21 and playerHeight of 60, not the
-		// actor's halfWidth and halfheight.
+		// actor's halfWidth and halfHeight.
 		if((canvas.actors[0].posX >= x && canvas.actors[0].posX < x + width ||
 				x >= canvas.actors[0].posX && x <= canvas.actors[0].posX + playerWidth) &&
 				(canvas.actors[0].posY >= y && canvas.actors[0].posY < y + height ||
