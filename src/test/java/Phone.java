@@ -1,0 +1,106 @@
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helper: starts the MIDlet Aladdin in MicroEmulator's headless device at 240x320, once per
+ * JVM (Surefire forks one JVM a test class), and presses its keys.
+ */
+public class Phone {
+
+	public static final int LEFT_SOFT = -6, RIGHT_SOFT = -7, SELECT = -5, UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4;
+
+	public interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	private static GameCanvas canvas;
+
+	/** The game's canvas, shown after the MIDlet's startApp. */
+	public static GameCanvas start() throws Exception {
+		if (canvas == null) {
+			Headless.main(new String[] { "--rms", "memory", "--resizableDevice", "240", "320",
+					"--appclassloader", "system", "Aladdin" });
+			waitFor(120, new Condition() {
+				public boolean holds() {
+					return display() != null && display().getCurrent() instanceof GameCanvas;
+				}
+			});
+			canvas = (GameCanvas) display().getCurrent();
+		}
+		return canvas;
+	}
+
+	/** Starts the game and answers the PLAY SOUND prompt: LEFT_SOFT for yes, RIGHT_SOFT for no. */
+	public static GameCanvas toMainMenu(int answer) throws Exception {
+		start();
+		waitFor(15, new Condition() {
+			public boolean holds() {
+				return GameCanvas.gameState == 3;
+			}
+		});
+		press(answer);
+		waitFor(5, new Condition() {
+			public boolean holds() {
+				return GameCanvas.gameState == 2;
+			}
+		});
+		return canvas;
+	}
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess() == null ? null : MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	/** Presses and releases a key, then leaves a few frames for the game to take it in. */
+	public static void press(int key) throws Exception {
+		display().keyPressed(key);
+		Thread.sleep(60);
+		display().keyReleased(key);
+		Thread.sleep(120);
+	}
+
+	public static void hold(int key, long millis) throws Exception {
+		display().keyPressed(key);
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+			display().keyRepeated(key);
+		}
+		display().keyReleased(key);
+		Thread.sleep(100);
+	}
+
+	/** Waits up to the given seconds for the condition; fails the test when it never holds. */
+	public static void waitFor(int seconds, Condition c) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (System.currentTimeMillis() < end) {
+			try {
+				if (c.holds()) {
+					return;
+				}
+			} catch (NullPointerException e) {
+				// not there yet
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("condition not reached in " + seconds + " s");
+	}
+
+	/** Reads a field of the canvas, private ones included. */
+	public static Object get(String name) throws Exception {
+		Field f = GameCanvas.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(canvas);
+	}
+
+	public static void set(String name, Object value) throws Exception {
+		Field f = GameCanvas.class.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(canvas, value);
+	}
+}
