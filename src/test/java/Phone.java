@@ -39,8 +39,8 @@ public class Phone {
 	public static GameCanvas toMainMenu(int answer) throws Exception {
 		start();
 		waitFor(15, new Condition() {
-			public boolean holds() {
-				return GameCanvas.gameState == 3;
+			public boolean holds() throws Exception {
+				return GameCanvas.gameState == 3 && (Boolean) get("aboutMenuOpen");
 			}
 		});
 		press(answer);
