@@ -441,7 +441,7 @@ public final class BgObject extends Sprite
                    posY += fallVelocity;}
                    break;
             case 5: 
-                   if(!ballTriggered) {posX -= speed*direction;
+                   if(!fishBallTriggered) {posX -= speed*direction;
                    posY += fallVelocity;}
                    break;
                    

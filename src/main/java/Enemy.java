@@ -869,7 +869,7 @@ public final class Enemy extends Sprite {
 							case 5:
 							case 6:
 							case 7:
-								drawFrame(g, posX, posY - 9, images[2], 291, 796, 42, 67);
+								drawFrame(g, posX, posY - 9, images[2], 291, 76, 42, 67);
 								break states;
 							case 8:
 							case 9:

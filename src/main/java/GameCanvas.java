@@ -852,9 +852,9 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 
 				if (active) {
-					fadeCounter++;
-					if (fadeCounter == 100) {
-						fadeCounter = 0;
+					animTimer++;
+					if (animTimer == 100) {
+						animTimer = 0;
 						active = false;
 					}
 				}
@@ -923,7 +923,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						}
 						if (leftHeld && !attacking2) {
 							downPressed = true;
-							runDirection = -1;
+							coins = -1;
 							if (actors[0].posX > 5) {
 								actors[0].posX -= 6;
 								appleCount = 5;
@@ -1011,7 +1011,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						airborne2 = true;
 						climbing3 = false;
 					}
-					if (dashingLeft) {
+					if (facingLeft) {
 						if (jumpTimer < 10) {
 							jumpTimer++;
 						}
@@ -1048,21 +1048,18 @@ public class GameCanvas extends Canvas implements Runnable {
 				if (gameState == 13) {
 					airborne = false;
 				}
-				// The movement branches are tried in order, and only the first match runs. Nothing
-				// moves while coins is -1 or 1.
-				if (coins != -1 && coins != 1) {
+				// The movement branches are tried in order, and only the first match runs.
 					if (!bossActive && (actors[0].spare != 9 || actors[0].spare != 7) && !cameraLocked) {
 						updateFalling();
 					} else if (actors[0].spare == 1) {
 						movePlayer(2, 'W', 0);
-					} else if (airborne && runDirection != 0 && actors[0].spare != 45 && actors[0].spare != 3 && actors[0].spare != 44) {
+					} else if (airborne && coins != 0 && actors[0].spare != 45 && actors[0].spare != 3 && actors[0].spare != 44) {
 						movePlayer(6, 'R', 0);
 					} else if (actors[0].spare == 102 || hazardsHidden || cameraLocked) {
 						// The 'M' move uses bounceSpeed and bounceStep, which the ride markers
 						// below set.
 						movePlayer(bounceSpeed, 'M', bounceStep);
 					}
-				}
 				if (level == 8) {
 					// Every level shares the one static bgImage, and it is loaded only while
 					// bgImage is null.
@@ -1484,7 +1481,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							sliding = false;
 							leftHeld = false;
 							dashing = false;
-							dashingLeft = false;
+							facingLeft = false;
 							attackQueued = false;
 							caught = false;
 							attacking = false;
@@ -1842,7 +1839,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				// Drawn after the hero, so these tiles cover it.
 				drawTiles2(backBuffer, tileWidth, tileHeight);
 				// The sword is checked only while swordAttack is set and collided is not.
-				if (swordAttack && !collided) {
+				if (aboutVisible && !collided) {
 					for (int i = 0; i < 94; i++) {
 						if (enemies[i] != null) {
 							checkSwordCollision(i);
@@ -2409,6 +2406,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
             if (animFrame % 30 == 0) {
                 helpMenuOpen = false;
+                unloadImages2();
                 gameState = 10;
             }
         }
@@ -2806,9 +2804,9 @@ public class GameCanvas extends Canvas implements Runnable {
     public final void handleSecondFireBall(int x, int y) {
         try {
             // Same rule as handleFireBall, but for bulletList and type 7.
-            if (bulletList.size() < 1) {
+            if (backSprites.size() < 1) {
                 if ((actors[0].posX) > x) {
-                    bulletList.addElement(new BgObject(x, y, 61, 61, 1, false, (byte) 7, 0, 0, this));
+                    backSprites.addElement(new BgObject(x, y, 61, 61, 1, false, (byte) 7, 0, 0, this));
                 }
             }
         } catch (Exception ex) {
@@ -4019,7 +4017,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							if(screenX > 40 && screenX < screenWidth - 40){
 								if(screenY > screenHeight / 2 && screenY < screenHeight){
 
-									invulnerableTime = 0;
+									shutterHeight = 0;
 
 									gameState = 13;
 
@@ -4106,7 +4104,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 										} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX + 28, screenY, 84, 112)){
 
-											blockedRight = true;
+											attacking2 = true;
 										}
 
 									break;
@@ -4119,7 +4117,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 										} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX + 28, screenY, 28, 112)){
 
-											blockedRight = true;
+											attacking2 = true;
 										}
 
 									break;
@@ -4176,7 +4174,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 										} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight - 5, screenX + 5, screenY - 20, 28, 38)){
 
-											blockedRight = true;
+											attacking2 = true;
 										}
 
 									break;
@@ -4189,7 +4187,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 										} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX + 28, screenY - 20, 28, 48)){
 
-											blockedRight = true;
+											attacking2 = true;
 										}
 
 									break;
@@ -4210,7 +4208,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 										} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight - 5, screenX + 18, screenY - 20, 28, 40)){
 
-											blockedRight = true;
+											attacking2 = true;
 										}
 
 									break;
@@ -4365,7 +4363,7 @@ public class GameCanvas extends Canvas implements Runnable {
 									blockedLeft = true;
 								} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX + 18, screenY + 5, 28, 23) ){
 
-									blockedRight = true;
+									attacking2 = true;
 								}
 							checkLandingTile(screenX, screenY, tileMap[i][j]);
 
@@ -4385,7 +4383,7 @@ public class GameCanvas extends Canvas implements Runnable {
 									blockedLeft = true;
 								} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight - 5, screenX + 18, screenY - 20, 28, 40)){
 
-									blockedRight = true;
+									attacking2 = true;
 								}
 
 							break;
@@ -5433,11 +5431,11 @@ public class GameCanvas extends Canvas implements Runnable {
 								enemies[levelMap[currentRow][currentCol] - 33].attacking = false;
 								enemies[levelMap[currentRow][currentCol] - 33].guarded = true;
 								actorActive[levelMap[currentRow][currentCol] - 33] = false;
-								handleEnemyJaffer(screenX, screenY + 8, levelMap[currentRow][currentCol]);
+								handleThrowPot(screenX, screenY + 8, levelMap[currentRow][currentCol]);
 							}
 							else
 							{
-								handleEnemyJaffer(screenX, screenY + 8, levelMap[currentRow][currentCol]);
+								handleThrowPot(screenX, screenY + 8, levelMap[currentRow][currentCol]);
 							}
 						}
 					} catch (Exception exception) {
@@ -8821,14 +8819,14 @@ public class GameCanvas extends Canvas implements Runnable {
             // While hazardsHidden is set, bulletList sprites stay fixed on screen as everything
             // else shifts.
             if (!hazardsHidden) {
-                for (int i = 0; i < bulletList.size(); i++) {
-                    projectileSprite = (BgObject) bulletList.elementAt(i);
+                for (int i = 0; i < backSprites.size(); i++) {
+                    projectileSprite = (BgObject) backSprites.elementAt(i);
                     ((Sprite) projectileSprite).posX += dx;
                     ((Sprite) projectileSprite).posY += dy;
                 }
             }
-            for (int i = 0; i < backSprites.size(); i++) {
-                projectileSprite = (BgObject) backSprites.elementAt(i);
+            for (int i = 0; i < bulletList.size(); i++) {
+                projectileSprite = (BgObject) bulletList.elementAt(i);
                 ((Sprite) projectileSprite).posX += dx;
                 ((Sprite) projectileSprite).posY += dy;
             }
@@ -8978,13 +8976,13 @@ public class GameCanvas extends Canvas implements Runnable {
                         if (i == -7) {
                             gameState = 2;
                         }
-                        // healthCounter stays in the range 0 to 7.
-                        if ((i == -1 || i == 50) && this.healthCounter > 0) {
-                            byte b = (byte) (this.healthCounter - 1);
-                            this.healthCounter = b;
+                        // menuPhase stays in the range 0 to 7.
+                        if ((i == -1 || i == 50) && this.menuPhase > 0) {
+                            byte b = (byte) (this.menuPhase - 1);
+                            this.menuPhase = b;
                         }
-                        if ((i == -2 || i == 56) && this.healthCounter < 7) {
-                            this.healthCounter = (byte) (this.healthCounter + 1);
+                        if ((i == -2 || i == 56) && this.menuPhase < 7) {
+                            this.menuPhase = (byte) (this.menuPhase + 1);
                             return;
                         }
                         return;
@@ -9119,13 +9117,13 @@ public class GameCanvas extends Canvas implements Runnable {
                 case 56:
                     // Both direction pairs toggle the flag, so a single press flips it. Sound 0
                     // starts only when the flag becomes true and musicOn is set. Every other case
-                    // stops nokiaTone, so nokiaTone must exist by then.
+                    // stops introSound, so introSound must exist by then.
                     cheatEnabled = !cheatEnabled;
                     if (cheatEnabled && musicOn) {
                         playSound(0);
                         return;
                     }
-                    this.nokiaTone.stop();
+                    this.introSound.stop();
                     break;
                 default:
                     // Any key other than -7 or the toggle keys calls exitGame(false) in the
@@ -9314,13 +9312,13 @@ public class GameCanvas extends Canvas implements Runnable {
                         case 8:
                         case 102:
                         case 106:
-                            if (!this.facingLeft && !this.downPressed && !this.autoFire) {
+                            if (!this.facingLeft && !this.dashing && !this.autoFire) {
                                 actors[0].spare = 101;
                                 actors[0].drawMode = 1;
                             }
                             // When autoFire is on but ammo is 0, neither state is set and the
                             // press has no effect. With autoFire off, the first branch picks 101.
-                            if (this.autoFire && this.ammo > 0 && !this.facingLeft && !this.downPressed) {
+                            if (this.autoFire && this.ammo > 0 && !this.facingLeft && !this.dashing) {
                                 actors[0].spare = 100;
                                 actors[0].drawMode = 1;
                                 return;
@@ -9338,7 +9336,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         case 9:
                             // From state 9 the attack needs canGrab, just as state 7 needs
                             // bossActive.
-                            if (this.canGrab) {
+                            if (this.canClimb) {
                                 actors[0].spare = 11;
                                 actors[0].drawMode = 1;
                                 if (this.autoFire && this.ammo > 0) {
@@ -9373,8 +9371,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         this.direction = 1;
                     }
                     this.facingRight = true;
-                    this.movingLeft = false;
-                    this.rightHeld = true;
+                    this.downPressed = false;
+                    this.sliding = true;
                     this.blockedLeft = false;
                     return;
                 case -3:
@@ -9390,7 +9388,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     if (actors[0].spare != 2 && actors[0].spare != 100 && actors[0].spare != 101 && actors[0].spare != 15) {
                         if (this.direction == 1) {
                             stopWalk(-1);
-                            this.movingLeft = true;
+                            this.downPressed = true;
                             return;
                         } else if (actors[0].spare != 45) {
                             startWalk(-1);
@@ -9403,7 +9401,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         this.direction = -1;
                     }
                     this.facingRight = false;
-                    this.movingLeft = true;
+                    this.downPressed = true;
                     this.leftHeld = true;
                     this.attacking2 = false;
                     return;
@@ -9464,7 +9462,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             // A move needs cooldown at 0. Setting it to -11 blocks another press
                             // until the counter is back at 0. facingLeft and downPressed also
                             // block it.
-                            if (this.cooldown == 0 && !this.facingLeft && !this.downPressed) {
+                            if (this.cooldown == 0 && !this.facingLeft && !this.dashing) {
                                 this.cooldown = (byte) -11;
                                 this.climbing3 = true;
                                 this.hasLoaded = false;
@@ -9516,11 +9514,11 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                     return;
                 case 51:
-                    if (!this.downPressed && (actors[0].spare == 7 || actors[0].spare == 13 || actors[0].spare == 14)) {
+                    if (!this.dashing && (actors[0].spare == 7 || actors[0].spare == 13 || actors[0].spare == 14)) {
                         this.jumpTimer = (byte) -5;
                         // downPressed stays set after this, and it blocks the same actions as
                         // facingLeft does for key '1'.
-                        this.downPressed = true;
+                        this.dashing = true;
                         actors[0].spare = 2;
                         actors[0].drawMode = 0;
                         this.caught = false;
@@ -9632,7 +9630,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         // While climbing3 is set or the actor is in state 44, the repeat only
                         // records that the key is held and does not start a move.
                         if (this.climbing3 || actors[0].spare == 44) {
-                            this.rightHeld = true;
+                            this.sliding = true;
                             return;
                         }
                         return;
@@ -9674,7 +9672,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     if (this.cameraLocked) {
                         this.caught = true;
                         return;
-                    } else if (this.climbing2 && !this.facingLeft && !this.downPressed) {
+                    } else if (this.climbing2 && !this.facingLeft && !this.dashing) {
                         this.caught = true;
                         this.downPressed2 = true;
                         this.airborne2 = false;
@@ -9784,15 +9782,15 @@ public class GameCanvas extends Canvas implements Runnable {
     public void keyReleased(int keyCode) {
         upHeld = false;
         downHeld = false;
-        rightHeld = false;
+        sliding = false;
         leftHeld = false;
         fireHeld = false;
         jumpHeld = false;
         throwHeld = false;
         crouchHeld = false;
         attackHeld = false;
-        if (keyDown) {
-            keyDown = false;
+        if (airborne) {
+            airborne = false;
         }
         try {
             // Only game state 4 reacts to which key was released. In every other state the release
@@ -9842,9 +9840,9 @@ public class GameCanvas extends Canvas implements Runnable {
      */
     public final boolean startWalk(int direction) {
         this.direction = direction;
-        if (climbing) {
+        if (attackQueued) {
             actors[0].spare = 9;
-        } else if (hanging) {
+        } else if (climbing2) {
             actors[0].spare = 7;
         } else if (actors[0].spare != 102) {
             actors[0].spare = 1;
@@ -9853,11 +9851,11 @@ public class GameCanvas extends Canvas implements Runnable {
         // Only the lock for the side being walked towards is cleared. Any direction other than -1
         // counts as right.
         if (direction == -1) {
-            leftLocked = false;
+            attacking2 = false;
         } else {
-            rightLocked = false;
+            blockedLeft = false;
         }
-        moveDirection = direction;
+        coins = direction;
         return true;
     }
 
@@ -9870,27 +9868,27 @@ public class GameCanvas extends Canvas implements Runnable {
         if (!dying && actors[0].spare != 45 && actors[0].spare != 102 && actors[0].spare != 7 && actors[0].spare != 13 && actors[0].spare != 14) {
             actors[0].spare = 0;
         }
-        keyDown = false;
-        moveDirection = 0;
+        airborne = false;
+        coins = 0;
         // start scrolling the view towards the side the player was facing
-        if (this.direction == 1 && cameraX < mapWidth - 110) {
-            if (climbing && rightHeld) {
+        if (this.direction == 1 && cameraX < levelWidth - 110) {
+            if (attackQueued && sliding) {
                 actors[0].spare = 9;
             }
-            if (hanging && rightHeld) {
+            if (climbing2 && sliding) {
                 actors[0].spare = 7;
             }
-            scrollRight = true;
-            scrollLeft = false;
+            facingRight = true;
+            downPressed = false;
         } else if (cameraX > 110) {
-            if (climbing && leftHeld) {
+            if (attackQueued && leftHeld) {
                 actors[0].spare = 9;
             }
-            if (hanging && leftHeld) {
+            if (climbing2 && leftHeld) {
                 actors[0].spare = 7;
             }
-            scrollLeft = true;
-            scrollRight = false;
+            downPressed = true;
+            facingRight = false;
         }
         return true;
     }
@@ -9950,32 +9948,30 @@ public class GameCanvas extends Canvas implements Runnable {
             // The pan stops once the camera is within 280 of the map width on the right or below 5
             // on the left. These checks run before the step, so the last step can overshoot the
             // limit by up to one step.
-            if (cameraX > mapWidth - 280) {
-                scrollRight = false;
+            if (cameraX > levelWidth - 280) {
+                facingRight = false;
             } else if (cameraX < 5) {
-                scrollLeft = false;
+                downPressed = false;
             }
             if (cameraY < 5) {
-                scrollUp = false;
-            } else if (cameraY > mapHeight - 5) {
-                scrollDown = false;
+                downPressed2 = false;
+            } else if (cameraY > levelHeight - 5) {
+                airborne2 = false;
             }
             // Any speed of 5 or less becomes exactly 5, so a pan always moves at least 5 pixels.
             if (scrollSpeed <= 5) {
                 scrollSpeed = 5;
             }
-            if (scrollRight) {
+            if (facingRight) {
                 // A right pan runs only while the player is still more than 26 pixels from the
                 // left screen edge. Once the player is shifted that far, the flag is cleared.
                 if (actors[0].posX > 26) {
                     cameraX += scrollSpeed;
-                    // Parallax: the far background moves 3 pixels per step while the foreground
-                    // moves at scrollSpeed. Level 4 moves bgOffsetX at full foreground speed
+                    // Parallax: the background moves 3 pixels per step while the foreground
+                    // moves at scrollSpeed. Level 4 moves bgScrollX at full foreground speed
                     // instead.
-                    bgScrollX += 3;
-                    fgScrollX += scrollSpeed;
                     actors[0].posX -= scrollSpeed;
-                    bgOffsetX -= (level != 4) ? 3 : scrollSpeed;
+                    bgScrollX -= (level != 4) ? 3 : scrollSpeed;
                     for (int i2 = 0; i2 < enemies.length; i2++) {
                         if (enemies[i2] != null) {
                             enemies[i2].posX -= scrollSpeed;
@@ -9999,7 +9995,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                     // While bulletsFrozen is set, these bullets keep their screen position during
                     // a pan, so they drift relative to the world.
-                    if (!bulletsFrozen) {
+                    if (!hazardsHidden) {
                         for (int i2 = 0; i2 < bulletList.size(); i2++) {
                             currentSprite = (BgObject) bulletList.elementAt(i2);
                             currentSprite.posX -= scrollSpeed;
@@ -10034,17 +10030,15 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentSprite.posX -= scrollSpeed;
                     }
                 } else {
-                    scrollRight = false;
+                    facingRight = false;
                 }
-            } else if (scrollLeft) {
+            } else if (downPressed) {
                 // A left pan runs only while the player is more than 65 pixels from the right
                 // screen edge.
                 if (actors[0].posX < screenWidth - 65) {
-                    bgScrollX -= 3;
-                    fgScrollX -= scrollSpeed;
                     cameraX -= 5;
                     actors[0].posX += scrollSpeed;
-                    bgOffsetX += (level != 4) ? 3 : scrollSpeed;
+                    bgScrollX += (level != 4) ? 3 : scrollSpeed;
                     for (int i2 = 0; i2 < enemies.length; i2++) {
                         if (enemies[i2] != null) {
                             enemies[i2].posX += scrollSpeed;
@@ -10063,7 +10057,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentSprite = (BgObject) bullets2.elementAt(i2);
                         currentSprite.posX += scrollSpeed;
                     }
-                    if (!bulletsFrozen) {
+                    if (!hazardsHidden) {
                         for (int i2 = 0; i2 < bulletList.size(); i2++) {
                             currentSprite = (BgObject) bulletList.elementAt(i2);
                             currentSprite.posX += scrollSpeed;
@@ -10098,17 +10092,17 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentSprite.posX += scrollSpeed;
                     }
                 } else {
-                    scrollLeft = false;
+                    downPressed = false;
                 }
             }
-            if (scrollDown) {
+            if (airborne2) {
                 // A down pan needs the player below the top third of the screen, and the camera
                 // must stay above the bottom limit. For example, with tileRows 20, tileHeight 16
                 // and screenHeight 208, the limit is 18*16 - 208 - 16 = 64.
-                if (actors[0].posY > screenHeight / 3 && cameraY < (tileRows - 2) * tileHeight - screenHeight - 16) {
+                if (actors[0].posY > screenHeight / 3 && cameraY < (mapRows - 2) * tileHeight - screenHeight - 16) {
                     cameraY += 6;
                     actors[0].posY -= 6;
-                    bgOffsetY -= (level != 4) ? 3 : 6;
+                    bgScrollY -= (level != 4) ? 3 : 6;
                     for (int i2 = 0; i2 < enemies.length; i2++) {
                         if (enemies[i2] != null) {
                             enemies[i2].posY -= 6;
@@ -10127,7 +10121,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentSprite = (BgObject) bullets2.elementAt(i2);
                         currentSprite.posY -= 6;
                     }
-                    if (!bulletsFrozen) {
+                    if (!hazardsHidden) {
                         for (int i2 = 0; i2 < bulletList.size(); i2++) {
                             currentSprite = (BgObject) bulletList.elementAt(i2);
                             currentSprite.posY -= 6;
@@ -10162,14 +10156,14 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentSprite.posY -= 6;
                     }
                 } else {
-                    scrollDown = false;
+                    airborne2 = false;
                 }
-            } else if (scrollUp) {
+            } else if (downPressed2) {
                 // An up pan runs only while the player is in the upper half of the screen.
                 if (actors[0].posY < screenHeight / 2) {
                     cameraY -= 5;
                     actors[0].posY += 5;
-                    bgOffsetY += (level != 4) ? 3 : 6;
+                    bgScrollY += (level != 4) ? 3 : 6;
                     for (int i2 = 0; i2 < enemies.length; i2++) {
                         if (enemies[i2] != null) {
                             enemies[i2].posY += 5;
@@ -10188,7 +10182,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentSprite = (BgObject) bullets2.elementAt(i2);
                         currentSprite.posY += 5;
                     }
-                    if (!bulletsFrozen) {
+                    if (!hazardsHidden) {
                         for (int i2 = 0; i2 < bulletList.size(); i2++) {
                             currentSprite = (BgObject) bulletList.elementAt(i2);
                             currentSprite.posY += 5;
@@ -10223,7 +10217,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentSprite.posY += 5;
                     }
                 } else {
-                    scrollUp = false;
+                    downPressed2 = false;
                 }
             }
         } catch (Exception e1) {
@@ -10247,21 +10241,21 @@ public class GameCanvas extends Canvas implements Runnable {
                         actors[0].spare = 0;
                         actors[0].drawMode = 1;
                     }
-                    keyDown = false;
-                    moveDirection = 0;
+                    airborne = false;
+                    coins = 0;
                     resetKeys();
-                    // gameStarted is set before loadLevel runs, so the load sees the game as
+                    // menuPhase is set before loadLevel runs, so the load sees the game as
                     // already started.
-                    gameStarted = 1;
+                    menuPhase = 1;
                     loadLevel();
                     gameState = 10;
                     break;
                 case 1:
                     stopSound(0);
                     gameState = 10;
-                    levelEnded = false;
-                    gameStarted = 0;
-                    // A fresh game always clears hardMode and gameStarted before the level is
+                    exitReached = false;
+                    menuPhase = 0;
+                    // A fresh game always clears hardMode and menuPhase before the level is
                     // rebuilt.
                     hardMode = false;
                     setNewGameValues();
@@ -10327,19 +10321,19 @@ public class GameCanvas extends Canvas implements Runnable {
             String s = "audio/midi";
             introSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/menu.mid"), s);
             applesMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/apples.mid"), s);
-            swordSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/sword.mid"), s);
-            gameWinMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/GameWin.mid"), s);
-            gameOverMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/GameOver.mid"), s);
+            selectSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/sword.mid"), s);
+            jumpSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/GameWin.mid"), s);
+            attackSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/GameOver.mid"), s);
             dieMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/aladdinDie.mid"), s);
-            checkpointSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/checkPoint.mid"), s);
-            magicianSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/magician.mid"), s);
-            powerUpSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/powerUp.mid"), s);
-            gemsSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/gems.mid"), s);
-            levelUpMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/levelUp.mid"), s);
-            genieFaceSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/genieface.mid"), s);
-            duckSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/duck.mid"), s);
-            oneUpSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/one up.mid"), s);
-            enemyDieSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/EnemyDie.mid"), s);
+            checkpointMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/checkPoint.mid"), s);
+            checkpointSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/magician.mid"), s);
+            deathSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/powerUp.mid"), s);
+            gemSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/gems.mid"), s);
+            appleSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/levelUp.mid"), s);
+            genieMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/genieface.mid"), s);
+            duckMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/duck.mid"), s);
+            loseSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/one up.mid"), s);
+            bossSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/EnemyDie.mid"), s);
         } catch (Exception e1) {
             System.out.println(new StringBuffer().append("Err 205").append(e1.toString()).toString());
             midlet.alertError(new StringBuffer().append("ZZZ ").append(e1.toString()).toString());
@@ -10579,8 +10573,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
 
                 case 7:
-                    if (this.bonusSound.getState() == 400) {
-                        this.bonusSound.stop();
+                    if (this.gemSound.getState() == 400) {
+                        this.gemSound.stop();
                     }
                     break;
 
@@ -10693,7 +10687,7 @@ public class GameCanvas extends Canvas implements Runnable {
             this.jumpSound.stop();
             this.attackSound.stop();
             this.dieMusic.stop();
-            this.bonusSound.stop();
+            this.gemSound.stop();
             this.checkpointSound.stop();
             this.deathSound.stop();
             this.appleSound.stop();
@@ -10706,7 +10700,7 @@ public class GameCanvas extends Canvas implements Runnable {
             this.jumpSound = null;
             this.attackSound = null;
             this.dieMusic = null;
-            this.bonusSound = null;
+            this.gemSound = null;
             this.checkpointSound = null;
             this.deathSound = null;
             this.appleSound = null;

@@ -2187,7 +2187,7 @@ public final class HeroSprite extends Sprite{
         // moves only while attackQueued is set and fastFall or leftKey is held, so the hanging
         // cycle plays while that input is held and freezes otherwise. State 9 sets attackQueued on
         // every draw, and nothing in this class clears it.
-        if (canvas.attackQueued == true && (canvas.fastFall || canvas.leftKey)) {            
+        if (canvas.attackQueued == true && (canvas.canSpring || canvas.leftKey)) {            
             drawFlag++;
         }
         // update() runs after the draw and after both counters have advanced, so the state changes
