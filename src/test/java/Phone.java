@@ -37,6 +37,9 @@ public class Phone {
 
 	/** Starts the game and answers the PLAY SOUND prompt: LEFT_SOFT for yes, RIGHT_SOFT for no. */
 	public static GameCanvas toMainMenu(int answer) throws Exception {
+		if (canvas != null && GameCanvas.gameState == 2) {
+			return canvas;
+		}
 		start();
 		waitFor(15, new Condition() {
 			public boolean holds() throws Exception {
@@ -50,6 +53,32 @@ public class Phone {
 			}
 		});
 		return canvas;
+	}
+
+	/** Moves the menu cursor with 8 until it stands on the item, then selects it. */
+	public static void choose(int item) throws Exception {
+		while (GameCanvas.mainMenuItem != item) {
+			waitFor(3, new Condition() {
+				public boolean holds() throws Exception {
+					return !(Boolean) get("menuBobActive");
+				}
+			});
+			press(56);
+		}
+		waitFor(3, new Condition() {
+			public boolean holds() throws Exception {
+				return !(Boolean) get("menuBobActive");
+			}
+		});
+		press(SELECT);
+	}
+
+	public static void waitForState(final int state) throws Exception {
+		waitFor(20, new Condition() {
+			public boolean holds() {
+				return GameCanvas.gameState == state;
+			}
+		});
 	}
 
 	static DisplayAccess display() {

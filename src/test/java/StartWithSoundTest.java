@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
+
 import org.junit.Test;
 
 public class StartWithSoundTest {
@@ -9,6 +11,7 @@ public class StartWithSoundTest {
 	public void yesAtThePromptReachesTheMenuWithSoundOnAndItsItemsMove() throws Exception {
 		Phone.toMainMenu(Phone.LEFT_SOFT);
 		assertTrue(GameCanvas.cheatEnabled);
+		assertEquals(Player.STARTED, ((Player) Phone.get("introSound")).getState());
 		byte item = GameCanvas.mainMenuItem;
 		Phone.press(56);
 		Phone.waitFor(2, () -> GameCanvas.mainMenuItem == item + 1);

@@ -1,0 +1,83 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.media.Player;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The screens the main menu reaches, each left again with BACK or NO. */
+public class MenuTest {
+
+	@Before
+	public void mainMenuWithSound() throws Exception {
+		Phone.toMainMenu(Phone.LEFT_SOFT);
+	}
+
+	@Test
+	public void settingsTurnSoundOffStoppingTheMenuTuneAndOnAgain() throws Exception {
+		Player tune = (Player) Phone.get("introSound");
+		Phone.choose(3);
+		Phone.waitForState(5);
+		Phone.press(56);
+		assertFalse(GameCanvas.cheatEnabled);
+		assertNotEquals(Player.STARTED, tune.getState());
+		Phone.press(50);
+		assertTrue(GameCanvas.cheatEnabled);
+		assertEquals(Player.STARTED, tune.getState());
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.waitForState(2);
+	}
+
+	@Test
+	public void helpPagesTurnWithTwoAndEightWithinEightPages() throws Exception {
+		Phone.choose(4);
+		Phone.waitForState(6);
+		for (int page = 1; page <= 8; page++) {
+			Phone.press(56);
+		}
+		assertEquals(7, ((Byte) Phone.get("menuPhase")).intValue());
+		Phone.press(50);
+		assertEquals(6, ((Byte) Phone.get("menuPhase")).intValue());
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.waitForState(2);
+	}
+
+	@Test
+	public void aboutAndBack() throws Exception {
+		Phone.choose(5);
+		Phone.waitForState(7);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.waitForState(2);
+	}
+
+	@Test
+	public void exitPromptNoReturnsToTheMenu() throws Exception {
+		Phone.choose(6);
+		Phone.waitForState(16);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.waitForState(2);
+	}
+
+	@Test
+	public void loadWithNoSavedGameSaysSoAndGoesBack() throws Exception {
+		Phone.choose(2);
+		Phone.waitForState(15);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.waitForState(2);
+	}
+
+	@Test
+	public void menuItemsRunOneToSixAndWrapWithoutAPausedGame() throws Exception {
+		for (int item = GameCanvas.mainMenuItem; item <= 6; item++) {
+			Phone.waitFor(3, () -> !(Boolean) Phone.get("menuBobActive"));
+			Phone.press(56);
+		}
+		assertEquals(1, GameCanvas.mainMenuItem);
+		Phone.waitFor(3, () -> !(Boolean) Phone.get("menuBobActive"));
+		Phone.press(50);
+		assertEquals(6, GameCanvas.mainMenuItem);
+	}
+}
