@@ -1838,7 +1838,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				// Drawn after the hero, so these tiles cover it.
 				drawTiles2(backBuffer, tileWidth, tileHeight);
-				// The sword is checked only while swordAttack is set and collided is not.
+				// The sword is checked only while aboutVisible is set and collided is not.
 				if (aboutVisible && !collided) {
 					for (int i = 0; i < 94; i++) {
 						if (enemies[i] != null) {
@@ -2188,7 +2188,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				drawWrappedText("MENU", backBuffer, 2, screenWidth - 48, screenHeight - 23);
 				if (gameState == 13) {
-					// drawMessage runs only once drawShutter returns true.
+					// showMessage runs only once showShutter returns true.
 					if (showShutter(backBuffer)) {
 						showMessage();
 					}
@@ -9334,7 +9334,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             }
                             return;
                         case 9:
-                            // From state 9 the attack needs canGrab, just as state 7 needs
+                            // From state 9 the attack needs canClimb, just as state 7 needs
                             // bossActive.
                             if (this.canClimb) {
                                 actors[0].spare = 11;
@@ -9352,9 +9352,9 @@ public class GameCanvas extends Canvas implements Runnable {
                     if (this.attackQueued) {
                         this.canSpring = true;
                     }
-                    // In states 2, 100, 101 and 15 the turn happens at once without onKeyUp or
-                    // onKeyDown. In other states a press against the current direction calls
-                    // onKeyUp, and a press along it calls onKeyDown unless the state is 45.
+                    // In states 2, 100, 101 and 15 the turn happens at once without stopWalk or
+                    // startWalk. In other states a press against the current direction calls
+                    // stopWalk, and a press along it calls startWalk unless the state is 45.
                     if (actors[0].spare != 2 && actors[0].spare != 100 && actors[0].spare != 101 && actors[0].spare != 15) {
                         if (this.direction == -1) {
                             stopWalk(1);
@@ -9384,7 +9384,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         return;
                     }
                     // This mirrors the right-key branch, with direction -1 in place of 1 and
-                    // movingLeft in place of facingRight.
+                    // downPressed in place of facingRight.
                     if (actors[0].spare != 2 && actors[0].spare != 100 && actors[0].spare != 101 && actors[0].spare != 15) {
                         if (this.direction == 1) {
                             stopWalk(-1);
@@ -9516,7 +9516,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 case 51:
                     if (!this.dashing && (actors[0].spare == 7 || actors[0].spare == 13 || actors[0].spare == 14)) {
                         this.jumpTimer = (byte) -5;
-                        // downPressed stays set after this, and it blocks the same actions as
+                        // dashing stays set after this, and it blocks the same actions as
                         // facingLeft does for key '1'.
                         this.dashing = true;
                         actors[0].spare = 2;
@@ -9861,7 +9861,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Stops movement and may start a camera pan. The player returns to state 0 only when
-     * stateLocked is off and the state is none of 45, 102, 7, 13 or 14.
+     * dying is off and the state is none of 45, 102, 7, 13 or 14.
      */
     public final boolean stopWalk(int direction) {
         this.direction = direction;
@@ -9993,7 +9993,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentSprite = (BgObject) bullets2.elementAt(i2);
                         currentSprite.posX -= scrollSpeed;
                     }
-                    // While bulletsFrozen is set, these bullets keep their screen position during
+                    // While hazardsHidden is set, these bullets keep their screen position during
                     // a pan, so they drift relative to the world.
                     if (!hazardsHidden) {
                         for (int i2 = 0; i2 < bulletList.size(); i2++) {
@@ -10097,7 +10097,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
             if (airborne2) {
                 // A down pan needs the player below the top third of the screen, and the camera
-                // must stay above the bottom limit. For example, with tileRows 20, tileHeight 16
+                // must stay above the bottom limit. For example, with mapRows 20, tileHeight 16
                 // and screenHeight 208, the limit is 18*16 - 208 - 16 = 64.
                 if (actors[0].posY > screenHeight / 3 && cameraY < (mapRows - 2) * tileHeight - screenHeight - 16) {
                     cameraY += 6;

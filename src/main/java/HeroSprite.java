@@ -765,7 +765,7 @@ public final class HeroSprite extends Sprite{
                      }
                 
                 // Facing direction 1 runs 24 steps, and the other facing 16. The default stops
-                // sound 5 and returns to standing only when heroDead is clear. While heroDead is
+                // sound 5 and returns to standing only when dying is clear. While dying is
                 // set, the animation restarts and step 9 starts the sound again on every pass.
                 if (canvas.direction == 1) {                   
                         switch (this.drawMode) {
@@ -2184,7 +2184,7 @@ public final class HeroSprite extends Sprite{
 
 
         // drawFlag is a second counter, read only by the horizontal-rope hanging state (9). It
-        // moves only while attackQueued is set and fastFall or leftKey is held, so the hanging
+        // moves only while attackQueued is set and canSpring or leftKey is held, so the hanging
         // cycle plays while that input is held and freezes otherwise. State 9 sets attackQueued on
         // every draw, and nothing in this class clears it.
         if (canvas.attackQueued == true && (canvas.canSpring || canvas.leftKey)) {            
