@@ -73,6 +73,14 @@ public class Phone {
 		press(SELECT);
 	}
 
+	/** New game from the main menu, waiting for play on level 1. */
+	public static GameCanvas newGame() throws Exception {
+		toMainMenu(RIGHT_SOFT);
+		choose(1);
+		waitForState(4);
+		return canvas;
+	}
+
 	public static void waitForState(final int state) throws Exception {
 		waitFor(20, new Condition() {
 			public boolean holds() {
