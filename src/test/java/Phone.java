@@ -81,6 +81,15 @@ public class Phone {
 		return canvas;
 	}
 
+	/** The hero's x on the level: the camera plus its place on the screen. */
+	public static int heroX() {
+		return canvas.cameraX + canvas.actors[0].posX;
+	}
+
+	public static int heroY() {
+		return canvas.cameraY + canvas.actors[0].posY;
+	}
+
 	public static void waitForState(final int state) throws Exception {
 		waitFor(20, new Condition() {
 			public boolean holds() {
