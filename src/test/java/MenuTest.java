@@ -16,6 +16,13 @@ public class MenuTest {
 		Phone.toMainMenu(Phone.LEFT_SOFT);
 	}
 
+	private static void openAndGoBack(int item, int screen) throws Exception {
+		Phone.choose(item);
+		Phone.waitForState(screen);
+		Phone.press(Phone.RIGHT_SOFT);
+		Phone.waitForState(2);
+	}
+
 	@Test
 	public void settingsTurnSoundOffStoppingTheMenuTuneAndOnAgain() throws Exception {
 		Player tune = (Player) Phone.get("introSound");
@@ -47,26 +54,17 @@ public class MenuTest {
 
 	@Test
 	public void aboutAndBack() throws Exception {
-		Phone.choose(5);
-		Phone.waitForState(7);
-		Phone.press(Phone.RIGHT_SOFT);
-		Phone.waitForState(2);
+		openAndGoBack(5, 7);
 	}
 
 	@Test
 	public void exitPromptNoReturnsToTheMenu() throws Exception {
-		Phone.choose(6);
-		Phone.waitForState(16);
-		Phone.press(Phone.RIGHT_SOFT);
-		Phone.waitForState(2);
+		openAndGoBack(6, 16);
 	}
 
 	@Test
 	public void loadWithNoSavedGameSaysSoAndGoesBack() throws Exception {
-		Phone.choose(2);
-		Phone.waitForState(15);
-		Phone.press(Phone.RIGHT_SOFT);
-		Phone.waitForState(2);
+		openAndGoBack(2, 15);
 	}
 
 	@Test
