@@ -2803,7 +2803,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public final void handleSecondFireBall(int x, int y) {
         try {
-            // Same rule as handleFireBall, but for bulletList and type 7.
+            // Same rule as handleFireBall, but for backSprites and type 7.
             if (backSprites.size() < 1) {
                 if ((actors[0].posX) > x) {
                     backSprites.addElement(new BgObject(x, y, 61, 61, 1, false, (byte) 7, 0, 0, this));
@@ -8816,7 +8816,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 ((Sprite) projectileSprite).posX += dx;
                 ((Sprite) projectileSprite).posY += dy;
             }
-            // While hazardsHidden is set, bulletList sprites stay fixed on screen as everything
+            // While hazardsHidden is set, backSprites stay fixed on screen as everything
             // else shifts.
             if (!hazardsHidden) {
                 for (int i = 0; i < backSprites.size(); i++) {

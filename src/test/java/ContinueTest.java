@@ -27,8 +27,7 @@ public class ContinueTest {
 		assertEquals('&', canvas.levelMap[10][15]);
 		int lives = canvas.lives;
 		canvas.health = 0;
-		Phone.waitForState(17);
-		assertEquals(lives - 1, canvas.lives);
+		Phone.waitFor(5, () -> GameCanvas.gameState == 17 && canvas.lives == lives - 1);
 		Phone.press(Phone.LEFT_SOFT);
 		Phone.waitForState(4);
 		assertEquals(15 * 28, Phone.heroX());
