@@ -9435,7 +9435,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             return;
                         case 9:
                             this.attackQueued = false;
-                            this.invincible = false;
+                            this.bossActive = false;
                             // Leaving state 9 this way moves the actor 30 pixels down in screen
                             // coordinates before it enters state 44.
                             actors[0].posY += 30;
@@ -9474,7 +9474,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             return;
                         case 4:
                             actors[0].spare = 45;
-                            this.invincible = true;
+                            this.bossActive = true;
                             actors[0].drawMode = 1;
                             this.hasLoaded = false;
                             // State 45 is entered without the zero-cooldown check used above, and
