@@ -9780,8 +9780,8 @@ public class GameCanvas extends Canvas implements Runnable {
      * press.
      */
     public void keyReleased(int keyCode) {
-        upHeld = false;
-        downHeld = false;
+        caught = false;
+        attacking = false;
         sliding = false;
         leftHeld = false;
         fireHeld = false;

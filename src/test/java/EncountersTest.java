@@ -34,20 +34,6 @@ public class EncountersTest {
 		assertEquals(level, GameCanvas.level);
 	}
 
-	/** Holds the key, repeating it as Phone.hold does, until the condition holds. */
-	private static void holdUntil(int key, Phone.Condition c) throws Exception {
-		Phone.display().keyPressed(key);
-		try {
-			Phone.waitFor(20, () -> {
-				Phone.display().keyRepeated(key);
-				return c.holds();
-			});
-		} finally {
-			Phone.display().keyReleased(key);
-			Thread.sleep(100);
-		}
-	}
-
 	@Test
 	public void walkingOverThePickupsRaisesTheirCounts() throws Exception {
 		play(1);
@@ -57,7 +43,7 @@ public class EncountersTest {
 		canvas.tileMap[10][6] = 'N';
 		canvas.tileMap[10][5] = 'U';
 		canvas.health = 40;
-		holdUntil(52, () -> canvas.actionCount == 1);
+		Phone.holdUntil(52, 20, () -> canvas.actionCount == 1);
 		assertEquals(11, canvas.ammo);
 		assertEquals(1, canvas.extraLives);
 		assertEquals(90, canvas.health);
@@ -70,7 +56,7 @@ public class EncountersTest {
 		canvas.levelMap[9][15] = '(';
 		Phone.waitFor(5, () -> canvas.enemies['(' - 33] != null);
 		canvas.tileMap[10][11] = 'S';
-		holdUntil(54, () -> canvas.tileMap[10][11] == '.');
+		Phone.holdUntil(54, 20, () -> canvas.tileMap[10][11] == '.');
 		Phone.waitFor(10, () -> canvas.levelMap[9][15] == '.');
 	}
 
@@ -78,7 +64,7 @@ public class EncountersTest {
 	public void standingOnCoalsLowersHealth() throws Exception {
 		play(1);
 		canvas.levelMap[11][12] = 'M';
-		holdUntil(54, () -> Phone.heroX() >= 12 * 28);
+		Phone.holdUntil(54, 20, () -> Phone.heroX() >= 12 * 28);
 		Phone.waitFor(5, () -> canvas.health < 80);
 	}
 
@@ -96,7 +82,7 @@ public class EncountersTest {
 	@Test
 	public void theFirstHintShowsTheLetterboxWithItsTextAndOkReturnsToPlay() throws Exception {
 		play(1);
-		holdUntil(54, () -> GameCanvas.gameState == 13);
+		Phone.holdUntil(54, 20, () -> GameCanvas.gameState == 13);
 		Phone.waitFor(3, () -> canvas.shutterHeight == 70);
 		assertEquals((byte) 0, Phone.get("messageIndex"));
 		Phone.press(Phone.RIGHT_SOFT);
@@ -139,7 +125,7 @@ public class EncountersTest {
 		// the exit just past the genie face at column 16
 		canvas.tileMap[9][17] = '*';
 		canvas.tileMap[10][17] = '*';
-		holdUntil(54, () -> GameCanvas.gameState == 11);
+		Phone.holdUntil(54, 20, () -> GameCanvas.gameState == 11);
 		assertEquals(1, canvas.actionCount);
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.waitFor(3, () -> (Boolean) Phone.get("helpMenuOpen"));
@@ -179,7 +165,7 @@ public class EncountersTest {
 	public void aMatTheHeroHasWalkedPastDoesNotCatchHisJump() throws Exception {
 		play(3);
 		canvas.levelMap[10][11] = '$';
-		holdUntil(54, () -> canvas.backSprites.size() == 1
+		Phone.holdUntil(54, 20, () -> canvas.backSprites.size() == 1
 				&& canvas.actors[0].posX + 5 > ((Sprite) canvas.backSprites.elementAt(0)).posX + 90);
 		int x = Phone.heroX();
 		Phone.press(50);
@@ -194,7 +180,7 @@ public class EncountersTest {
 		play(3);
 		canvas.tileMap[11][12] = 'c';
 		canvas.tileMap[11][13] = 'c';
-		holdUntil(54, () -> Phone.heroY() > 248);
+		Phone.holdUntil(54, 20, () -> Phone.heroY() > 248);
 		Phone.waitFor(10, () -> GameCanvas.gameState == 17 && canvas.lives == 2);
 	}
 

@@ -34,9 +34,9 @@ public class MovesTest {
 		Phone.waitFor(5, () -> standing());
 		// back between the apples and the first enemy at column 28, facing right
 		if (Phone.heroX() > 420) {
-			holdUntil(52, 10, () -> Phone.heroX() < 400);
+			Phone.holdUntil(52, 10, () -> Phone.heroX() < 400);
 		} else if (Phone.heroX() < 200) {
-			holdUntil(54, 10, () -> Phone.heroX() > 250);
+			Phone.holdUntil(54, 10, () -> Phone.heroX() > 250);
 		}
 		if (canvas.direction == -1) {
 			tap(54);
@@ -63,19 +63,6 @@ public class MovesTest {
 	private void put(char[][] map, int row, int col, char c) {
 		placed.add(new Object[] { map, row, col, map[row][col] });
 		map[row][col] = c;
-	}
-
-	/** Presses the key and repeats it until the condition holds, then releases it. */
-	private void holdUntil(int key, int seconds, Phone.Condition c) throws Exception {
-		Phone.display().keyPressed(key);
-		try {
-			Phone.waitFor(seconds, () -> {
-				Phone.display().keyRepeated(key);
-				return c.holds();
-			});
-		} finally {
-			Phone.display().keyReleased(key);
-		}
 	}
 
 	private static void tap(int key) {
@@ -105,7 +92,7 @@ public class MovesTest {
 		Phone.display().keyPressed(54);
 		Phone.display().keyPressed(50);
 		Phone.display().keyReleased(50);
-		holdUntil(54, 5, () -> canvas.actors[0].spare == 7);
+		Phone.holdUntil(54, 5, () -> canvas.actors[0].spare == 7);
 		return col * 28;
 	}
 
@@ -125,7 +112,7 @@ public class MovesTest {
 		Phone.display().keyPressed(50);
 		Phone.display().keyReleased(50);
 		Phone.waitFor(2, () -> canvas.actors[0].spare == 2);
-		holdUntil(54, 5, () -> canvas.actors[0].spare != 2);
+		Phone.holdUntil(54, 5, () -> canvas.actors[0].spare != 2);
 		Phone.waitFor(2, () -> standing());
 		int plain = Phone.heroX() - x;
 
@@ -150,7 +137,7 @@ public class MovesTest {
 		Phone.display().keyPressed(50);
 		Phone.display().keyReleased(50);
 		Phone.waitFor(2, () -> canvas.actors[0].spare == 2);
-		holdUntil(52, 5, () -> canvas.actors[0].spare != 2);
+		Phone.holdUntil(52, 5, () -> canvas.actors[0].spare != 2);
 		Phone.waitFor(2, () -> standing());
 		assertTrue(x + " -> " + Phone.heroX(), Phone.heroX() < x - 28);
 	}
@@ -159,8 +146,7 @@ public class MovesTest {
 	public void onTheVerticalRope2ClimbsAnd3JumpsOffToTheRightAndLands() throws Exception {
 		int ropeX = grabVerticalRope();
 		int y = Phone.heroY();
-		tap(50);
-		Phone.waitFor(2, () -> Phone.heroY() < y - 10);
+		Phone.holdUntil(50, 2, () -> Phone.heroY() < y - 10);
 		assertEquals(7, canvas.actors[0].spare);
 		Phone.press(51);
 		Phone.waitFor(5, () -> standing());
@@ -180,8 +166,7 @@ public class MovesTest {
 		int ropeX = grabVerticalRope();
 		assertEquals(ropeX - 16, Phone.heroX());
 		int y = Phone.heroY();
-		Phone.press(56);
-		Phone.waitFor(5, () -> standing());
+		Phone.holdUntil(56, 5, () -> standing());
 		assertTrue(Phone.heroY() > y);
 		assertEquals(ropeX - 16, Phone.heroX());
 	}
@@ -202,7 +187,7 @@ public class MovesTest {
 		grabHorizontalRope();
 		assertEquals(7 * 28 - 2, Phone.heroY());
 		int x = Phone.heroX();
-		holdUntil(54, 3, () -> Phone.heroX() > x + 28);
+		Phone.holdUntil(54, 3, () -> Phone.heroX() > x + 28);
 		assertEquals(9, canvas.actors[0].spare);
 		assertEquals(7 * 28 - 2, Phone.heroY());
 		Phone.press(56);

@@ -121,6 +121,22 @@ public class Phone {
 		Thread.sleep(100);
 	}
 
+	/** Holds the key, repeating it, until the condition holds, then releases it. */
+	public static void holdUntil(final int key, int seconds, final Condition c) throws Exception {
+		display().keyPressed(key);
+		try {
+			waitFor(seconds, new Condition() {
+				public boolean holds() throws Exception {
+					display().keyRepeated(key);
+					return c.holds();
+				}
+			});
+		} finally {
+			display().keyReleased(key);
+			Thread.sleep(100);
+		}
+	}
+
 	/** Waits up to the given seconds for the condition; fails the test when it never holds. */
 	public static void waitFor(int seconds, Condition c) throws Exception {
 		long end = System.currentTimeMillis() + seconds * 1000L;
