@@ -13,24 +13,7 @@ public class EncountersTest {
 	private GameCanvas canvas;
 
 	private void play(int level) throws Exception {
-		canvas = Phone.start();
-		if (GameCanvas.gameState == 17) {
-			Phone.press(Phone.RIGHT_SOFT);
-			Phone.waitForState(12);
-		}
-		if (GameCanvas.gameState == 12) {
-			Phone.press(Phone.RIGHT_SOFT);
-			Phone.waitForState(2);
-		}
-		if (GameCanvas.gameState == 4) {
-			Phone.press(Phone.RIGHT_SOFT);
-			Phone.waitForState(8);
-		} else if (GameCanvas.gameState != 8) {
-			Phone.toMainMenu(Phone.RIGHT_SOFT);
-		}
-		canvas.saveGame(level, 3, 0, 10, 0);
-		Phone.choose(2);
-		Phone.waitForState(4);
+		canvas = Phone.playLevel(level);
 		assertEquals(level, GameCanvas.level);
 	}
 

@@ -11,19 +11,8 @@ public class LevelSixTest {
 
 	private GameCanvas canvas;
 
-	/** Loads level 6 from the main menu, first leaving a lost ride through NO and OK. */
 	private void ride() throws Exception {
-		canvas = Phone.start();
-		Phone.waitFor(60, () -> {
-			if (GameCanvas.gameState == 17 || GameCanvas.gameState == 12) {
-				Phone.press(Phone.RIGHT_SOFT);
-			}
-			return GameCanvas.gameState != 4 && GameCanvas.gameState != 17 && GameCanvas.gameState != 12;
-		});
-		Phone.toMainMenu(Phone.RIGHT_SOFT);
-		canvas.saveGame(6, 3, 0, 10, 0);
-		Phone.choose(2);
-		Phone.waitForState(4);
+		canvas = Phone.playLevel(6);
 	}
 
 	private int y() {

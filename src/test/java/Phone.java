@@ -90,6 +90,29 @@ public class Phone {
 		return canvas.cameraY + canvas.actors[0].posY;
 	}
 
+	/** Loads the level through a saved record and Load, from play, a prompt or the menu. */
+	public static GameCanvas playLevel(int level) throws Exception {
+		start();
+		if (GameCanvas.gameState == 17) {
+			press(RIGHT_SOFT);
+			waitForState(12);
+		}
+		if (GameCanvas.gameState == 12) {
+			press(RIGHT_SOFT);
+			waitForState(2);
+		}
+		if (GameCanvas.gameState == 4) {
+			press(RIGHT_SOFT);
+			waitForState(8);
+		} else if (GameCanvas.gameState != 8) {
+			toMainMenu(RIGHT_SOFT);
+		}
+		canvas.saveGame(level, 3, 0, 10, 0);
+		choose(2);
+		waitForState(4);
+		return canvas;
+	}
+
 	public static void waitForState(final int state) throws Exception {
 		waitFor(20, new Condition() {
 			public boolean holds() {
