@@ -10,36 +10,15 @@ import org.junit.Test;
 /** Each kind of enemy on level 1, put into levelMap beside the hero: it spawns, hurts him, and dies. */
 public class CombatTest {
 
-	private static final int GROUND = 248;
-
 	private GameCanvas canvas;
 	private final List<int[]> placed = new ArrayList<int[]>();
 
 	@Before
 	public void play() throws Exception {
-		canvas = GameCanvas.gameState == 4 ? Phone.start() : Phone.newGame();
-		for (char[] row : canvas.levelMap) {
-			for (int c = 0; c < row.length; c++) {
-				if (row[c] == '"') {
-					row[c] = '.';
-				}
-			}
-		}
-		canvas.health = 100;
+		canvas = Phone.start();
 		canvas.autoFire = false;
 		canvas.attemptCount = 0;
-		Phone.waitFor(5, () -> standing());
-		// back between the apples and the first enemy at column 28, facing right
-		if (Phone.heroX() > 420) {
-			holdUntil(52, () -> Phone.heroX() < 400);
-		} else if (Phone.heroX() < 200) {
-			holdUntil(54, () -> Phone.heroX() > 250);
-		}
-		if (canvas.direction == -1) {
-			tap(54);
-		}
-		Phone.waitFor(5, () -> standing() && canvas.direction == 1);
-		canvas.health = 100;
+		canvas = Phone.standingOnLevelOne();
 	}
 
 	@After
@@ -52,28 +31,6 @@ public class CombatTest {
 				canvas.enemies[c - 33] = null;
 			}
 			canvas.levelMap[p[0]][p[1]] = (char) p[2];
-		}
-	}
-
-	private boolean standing() {
-		int s = canvas.actors[0].spare;
-		return (s == 0 || s == 8) && Phone.heroY() == GROUND && !canvas.climbing2;
-	}
-
-	private static void tap(int key) {
-		Phone.display().keyPressed(key);
-		Phone.display().keyReleased(key);
-	}
-
-	private void holdUntil(int key, Phone.Condition c) throws Exception {
-		Phone.display().keyPressed(key);
-		try {
-			Phone.waitFor(10, () -> {
-				Phone.display().keyRepeated(key);
-				return c.holds();
-			});
-		} finally {
-			Phone.display().keyReleased(key);
 		}
 	}
 
@@ -90,7 +47,7 @@ public class CombatTest {
 		Phone.waitFor(20, () -> {
 			int s = canvas.actors[0].spare;
 			if (s == 0 || s == 8 || (s == 3 && key == 53)) {
-				tap(key);
+				Phone.tap(key);
 			}
 			Thread.sleep(150);
 			return c.holds();

@@ -19,16 +19,11 @@ public class EnemiesTest {
 		Phone.waitFor(5, () -> Phone.heroY() == 248 && canvas.actors[0].spare == 0);
 		// a swing paused by the last test goes on after Load with aboutVisible set: one more ends it
 		if (canvas.aboutVisible || canvas.crouchSlashActive) {
-			tap(53);
+			Phone.tap(53);
 		}
 		Phone.waitFor(5, () -> Phone.heroY() == 248 && canvas.actors[0].spare == 0
 				&& !canvas.aboutVisible && !canvas.crouchSlashActive);
 		canvas.health = 100;
-	}
-
-	private static void tap(int key) {
-		Phone.display().keyPressed(key);
-		Phone.display().keyReleased(key);
 	}
 
 	/** Presses the key whenever the hero can take it, until the condition holds. */
@@ -36,7 +31,7 @@ public class EnemiesTest {
 		Phone.waitFor(30, () -> {
 			int s = canvas.actors[0].spare;
 			if (s == 0 || s == 8 || s == 3) {
-				tap(key);
+				Phone.tap(key);
 			}
 			Thread.sleep(150);
 			return c.holds();
@@ -145,11 +140,11 @@ public class EnemiesTest {
 	public void theStatueFiresAtTheHerosBackAndDiesOnceHitAndTurnedFrom() throws Exception {
 		play(3);
 		spawn(9, 12, 'W');
-		tap(52);
+		Phone.tap(52);
 		Phone.waitFor(15, () -> canvas.health < 100);
-		tap(54);
+		Phone.tap(54);
 		attackUntil(56, () -> canvas.attemptCount >= 2);
-		tap(52);
+		Phone.tap(52);
 		Phone.waitFor(10, () -> canvas.levelMap[9][12] == '.');
 	}
 

@@ -15,33 +15,12 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MovesTest {
 
-	private static final int GROUND = 248;
-
 	private GameCanvas canvas;
 	private final List<Object[]> placed = new ArrayList<Object[]>();
 
 	@Before
 	public void play() throws Exception {
-		canvas = GameCanvas.gameState == 4 ? Phone.start() : Phone.newGame();
-		for (char[] row : canvas.levelMap) {
-			for (int c = 0; c < row.length; c++) {
-				if (row[c] == '"') {
-					row[c] = '.';
-				}
-			}
-		}
-		canvas.health = 100;
-		Phone.waitFor(5, () -> standing());
-		// back between the apples and the first enemy at column 28, facing right
-		if (Phone.heroX() > 420) {
-			Phone.holdUntil(52, 10, () -> Phone.heroX() < 400);
-		} else if (Phone.heroX() < 200) {
-			Phone.holdUntil(54, 10, () -> Phone.heroX() > 250);
-		}
-		if (canvas.direction == -1) {
-			tap(54);
-		}
-		Phone.waitFor(5, () -> standing() && canvas.direction == 1);
+		canvas = Phone.standingOnLevelOne();
 	}
 
 	@After
@@ -51,11 +30,6 @@ public class MovesTest {
 		}
 	}
 
-	private boolean standing() {
-		int s = canvas.actors[0].spare;
-		return (s == 0 || s == 8) && Phone.heroY() == GROUND && !canvas.climbing2;
-	}
-
 	private int heroCol() {
 		return Phone.heroX() / 28;
 	}
@@ -63,11 +37,6 @@ public class MovesTest {
 	private void put(char[][] map, int row, int col, char c) {
 		placed.add(new Object[] { map, row, col, map[row][col] });
 		map[row][col] = c;
-	}
-
-	private static void tap(int key) {
-		Phone.display().keyPressed(key);
-		Phone.display().keyReleased(key);
 	}
 
 	/** Polls every few milliseconds, for flags that stay set for a frame or two only. */
@@ -113,7 +82,7 @@ public class MovesTest {
 		Phone.display().keyReleased(50);
 		Phone.waitFor(2, () -> canvas.actors[0].spare == 2);
 		Phone.holdUntil(54, 5, () -> canvas.actors[0].spare != 2);
-		Phone.waitFor(2, () -> standing());
+		Phone.waitFor(2, () -> Phone.standing());
 		int plain = Phone.heroX() - x;
 
 		Phone.display().keyPressed(54);
@@ -126,7 +95,7 @@ public class MovesTest {
 		Phone.display().keyReleased(50);
 		Phone.display().keyReleased(54);
 		Phone.waitFor(2, () -> canvas.actors[0].spare == 45);
-		Phone.waitFor(5, () -> standing());
+		Phone.waitFor(5, () -> Phone.standing());
 		int longJump = Phone.heroX() - from;
 		assertTrue(plain + " < " + longJump, plain > 28 && longJump > plain);
 	}
@@ -138,7 +107,7 @@ public class MovesTest {
 		Phone.display().keyReleased(50);
 		Phone.waitFor(2, () -> canvas.actors[0].spare == 2);
 		Phone.holdUntil(52, 5, () -> canvas.actors[0].spare != 2);
-		Phone.waitFor(2, () -> standing());
+		Phone.waitFor(2, () -> Phone.standing());
 		assertTrue(x + " -> " + Phone.heroX(), Phone.heroX() < x - 28);
 	}
 
@@ -149,7 +118,7 @@ public class MovesTest {
 		Phone.holdUntil(50, 2, () -> Phone.heroY() < y - 10);
 		assertEquals(7, canvas.actors[0].spare);
 		Phone.press(51);
-		Phone.waitFor(5, () -> standing());
+		Phone.waitFor(5, () -> Phone.standing());
 		assertTrue(Phone.heroX() > ropeX + 28);
 	}
 
@@ -157,7 +126,7 @@ public class MovesTest {
 	public void onTheVerticalRope1JumpsOffToTheLeftAndLands() throws Exception {
 		int ropeX = grabVerticalRope();
 		Phone.press(49);
-		Phone.waitFor(5, () -> standing());
+		Phone.waitFor(5, () -> Phone.standing());
 		assertTrue(Phone.heroX() < ropeX - 16 - 28);
 	}
 
@@ -166,7 +135,7 @@ public class MovesTest {
 		int ropeX = grabVerticalRope();
 		assertEquals(ropeX - 16, Phone.heroX());
 		int y = Phone.heroY();
-		Phone.holdUntil(56, 5, () -> standing());
+		Phone.holdUntil(56, 5, () -> Phone.standing());
 		assertTrue(Phone.heroY() > y);
 		assertEquals(ropeX - 16, Phone.heroX());
 	}
@@ -174,12 +143,12 @@ public class MovesTest {
 	@Test
 	public void onTheVerticalRope5SlashesAndTheHeroHangsOn() throws Exception {
 		grabVerticalRope();
-		tap(53);
+		Phone.tap(53);
 		assertTrue(seen(2000, () -> canvas.actors[0].spare == 13));
 		assertTrue(seen(2000, () -> canvas.aboutVisible));
 		Phone.waitFor(3, () -> canvas.actors[0].spare == 7 && !canvas.aboutVisible);
 		Phone.press(51);
-		Phone.waitFor(5, () -> standing());
+		Phone.waitFor(5, () -> Phone.standing());
 	}
 
 	@Test
@@ -191,26 +160,26 @@ public class MovesTest {
 		assertEquals(9, canvas.actors[0].spare);
 		assertEquals(7 * 28 - 2, Phone.heroY());
 		Phone.press(56);
-		Phone.waitFor(5, () -> standing());
+		Phone.waitFor(5, () -> Phone.standing());
 	}
 
 	@Test
 	public void onTheHorizontalRope5SlashesAndTheHeroHangsOn() throws Exception {
 		grabHorizontalRope();
-		tap(53);
+		Phone.tap(53);
 		assertTrue(seen(2000, () -> canvas.actors[0].spare == 11));
 		assertTrue(seen(2000, () -> canvas.aboutVisible));
 		Phone.waitFor(3, () -> canvas.actors[0].spare == 9 && !canvas.aboutVisible);
 		Phone.press(56);
-		Phone.waitFor(5, () -> standing());
+		Phone.waitFor(5, () -> Phone.standing());
 	}
 
 	@Test
 	public void eightCrouchesAndStandsUpAgain() throws Exception {
-		tap(56);
+		Phone.tap(56);
 		assertTrue(seen(2000, () -> canvas.actors[0].spare == 15));
 		assertTrue(seen(2000, () -> canvas.crouchSlashActive));
-		Phone.waitFor(3, () -> standing() && !canvas.crouchSlashActive);
+		Phone.waitFor(3, () -> Phone.standing() && !canvas.crouchSlashActive);
 	}
 
 	@Test
@@ -223,21 +192,21 @@ public class MovesTest {
 		canvas.ammo = 5;
 		Phone.press(42);
 		assertTrue(canvas.autoFire);
-		tap(53);
+		Phone.tap(53);
 		assertTrue(seen(2000, () -> canvas.actors[0].spare == 100));
 		assertTrue(seen(2000, () -> canvas.projectiles.size() == 1));
 		assertEquals(4, canvas.ammo);
-		Phone.waitFor(5, () -> standing() && canvas.projectiles.isEmpty());
-		tap(56);
+		Phone.waitFor(5, () -> Phone.standing() && canvas.projectiles.isEmpty());
+		Phone.tap(56);
 		assertTrue(seen(2000, () -> canvas.actors[0].spare == 16));
 		assertTrue(seen(2000, () -> canvas.projectiles.size() == 1));
 		assertEquals(3, canvas.ammo);
-		Phone.waitFor(5, () -> standing() && canvas.projectiles.isEmpty());
+		Phone.waitFor(5, () -> Phone.standing() && canvas.projectiles.isEmpty());
 		Phone.press(42);
 		assertFalse(canvas.autoFire);
-		tap(53);
+		Phone.tap(53);
 		assertTrue(seen(2000, () -> canvas.actors[0].spare == 101));
-		Phone.waitFor(3, () -> standing());
+		Phone.waitFor(3, () -> Phone.standing());
 		assertEquals(3, canvas.ammo);
 	}
 
@@ -246,9 +215,9 @@ public class MovesTest {
 		canvas.ammo = 0;
 		Phone.press(42);
 		Phone.waitFor(2, () -> !canvas.autoFire);
-		tap(53);
+		Phone.tap(53);
 		assertTrue(seen(2000, () -> canvas.actors[0].spare == 101));
-		Phone.waitFor(3, () -> standing());
+		Phone.waitFor(3, () -> Phone.standing());
 	}
 
 	@Test

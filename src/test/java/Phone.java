@@ -90,6 +90,64 @@ public class Phone {
 		return canvas.cameraY + canvas.actors[0].posY;
 	}
 
+	/**
+	 * Play on level 1 with its hints cleared and full health, the hero standing between the
+	 * apples and the first enemy at column 28, facing right.
+	 */
+	public static GameCanvas standingOnLevelOne() throws Exception {
+		if (GameCanvas.gameState != 4) {
+			newGame();
+		}
+		for (char[] row : canvas.levelMap) {
+			for (int c = 0; c < row.length; c++) {
+				if (row[c] == '"') {
+					row[c] = '.';
+				}
+			}
+		}
+		canvas.health = 100;
+		waitFor(5, new Condition() {
+			public boolean holds() {
+				return standing();
+			}
+		});
+		if (heroX() > 420) {
+			holdUntil(52, 10, new Condition() {
+				public boolean holds() {
+					return heroX() < 400;
+				}
+			});
+		} else if (heroX() < 200) {
+			holdUntil(54, 10, new Condition() {
+				public boolean holds() {
+					return heroX() > 250;
+				}
+			});
+		}
+		if (canvas.direction == -1) {
+			tap(54);
+		}
+		waitFor(5, new Condition() {
+			public boolean holds() {
+				return standing() && canvas.direction == 1;
+			}
+		});
+		canvas.health = 100;
+		return canvas;
+	}
+
+	/** Standing or walking on the floor of a level whose floor is row 11. */
+	public static boolean standing() {
+		int s = canvas.actors[0].spare;
+		return (s == 0 || s == 8) && heroY() == 248 && !canvas.climbing2;
+	}
+
+	/** Presses and releases at once, for the keys a game frame takes on press. */
+	public static void tap(int key) {
+		display().keyPressed(key);
+		display().keyReleased(key);
+	}
+
 	/** Loads the level through a saved record and Load, from play, a prompt or the menu. */
 	public static GameCanvas playLevel(int level) throws Exception {
 		start();
