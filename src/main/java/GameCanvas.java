@@ -3899,7 +3899,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	//Logical Variables
 
-		public boolean        blockedRight = false, grounded = false, hurt = false;
+		public boolean        blockedRight = false, hurt = false;
 
 	//Tile Maps, Initialisation
 
@@ -4512,7 +4512,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 								climbing2 = false;
 
-								grounded = true;
+								cheatEnabled2 = true;
 
 								actors[0].spare = 0; 
 

@@ -643,9 +643,9 @@ public final class JafferBoss extends Sprite {
 		
 		/*********** Water rock platform ******************/
                     case 115: playerDx = super.posX - canvas.actors[0].posX;
-						if(!canvas.climbing3 && !canvas.bossMode){
+						if(!canvas.cheatEnabled2 && !canvas.bossMode){
 						drawRegion(g,posX+1,posY,images[8],319,41,64,16);}
-						else if(canvas.climbing3 && canvas.bossMode){
+						else if(canvas.cheatEnabled2 && canvas.bossMode){
 							canvas.checkBaseTileCollision();
 							retreatStep = 0;
 							switch(slamStep){
@@ -695,7 +695,7 @@ public final class JafferBoss extends Sprite {
 								case 12:case 13:case 14:offsetY = -10;drawRegion(g,posX,posY-10,images[8],319,41,64,16);retreatStep++;break;
 								// Clearing both flags sends the next frame to the resting branch
 								// at the top.
-								default:canvas.bossMode = false; canvas.climbing3 = false;break;
+								default:canvas.bossMode = false; canvas.cheatEnabled2 = false;break;
 							}
 						}
 

@@ -185,6 +185,15 @@ public class EnemiesTest {
 	}
 
 	@Test
+	public void aJumpAtTheStartOfLevelThreeLandsWithBothRocksOnScreen() throws Exception {
+		play(3);
+		Phone.tap(50);
+		Phone.waitFor(2, () -> canvas.actors[0].spare == 2);
+		Phone.waitFor(5, () -> Phone.heroY() == 248 && canvas.actors[0].spare == 0);
+		Phone.holdUntil(54, 5, () -> Phone.heroX() > 12 * 28);
+	}
+
+	@Test
 	public void theDuckCarriesTheHeroWhoJumpsOntoItAndAJumpLetsHimGo() throws Exception {
 		play(7);
 		spawn(9, 11, 'j');
