@@ -1049,7 +1049,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					airborne = false;
 				}
 				// The movement branches are tried in order, and only the first match runs.
-					if (!bossActive && (actors[0].spare != 9 || actors[0].spare != 7) && !cameraLocked) {
+					if (!bossActive && (actors[0].spare != 9 && actors[0].spare != 7) && !cameraLocked) {
 						updateFalling();
 					} else if (actors[0].spare == 1) {
 						movePlayer(2, 'W', 0);
@@ -1156,7 +1156,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					if (bgScrollY > screenHeight) {
 						bgScrollY -= screenHeight;
 					} else if (bgScrollY < 0) {
-						bgScrollY = screenHeight - bgScrollY;
+						bgScrollY = screenHeight + bgScrollY;
 					}
 					backBuffer.drawImage(bgImage, bgScrollX, bgScrollY, 0);
 					backBuffer.drawImage(bgImage, bgScrollX + screenWidth, bgScrollY, 0);
@@ -10163,7 +10163,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (actors[0].posY < screenHeight / 2) {
                     cameraY -= 5;
                     actors[0].posY += 5;
-                    bgScrollY += (level != 4) ? 3 : 6;
+                    bgScrollY += (level != 4) ? 3 : 5;
                     for (int i2 = 0; i2 < enemies.length; i2++) {
                         if (enemies[i2] != null) {
                             enemies[i2].posY += 5;
@@ -10791,6 +10791,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
             try {
                 recordStore.setRecord(1, saveBytes, 0, saveBytes.length);
+                recordStore.closeRecordStore();
                 saveBytes = null;
             } catch (Exception e) {
                 System.out.println(new StringBuffer().append("Error in Save Game1111 ").append(e.toString()).toString());
@@ -10998,7 +10999,7 @@ public class GameCanvas extends Canvas implements Runnable {
         int charIdx = 0;
         int charCount = 0;
         boolean newLine = false;
-        boolean spaceEncountered = true;
+        boolean spaceEncountered = false;
         boolean lineBreak = false;
         int textIdx = 0;
         int index = 0;

@@ -13,6 +13,7 @@ public class LevelCompleteTest {
 		Phone.hold(54, 1500);
 		Phone.waitForState(11);
 		Phone.press(Phone.LEFT_SOFT);
+		canvas.openSaveStore();
 		assertEquals('2', GameCanvas.readRecord(1).charAt(0));
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.waitForState(10);

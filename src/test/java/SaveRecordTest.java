@@ -10,6 +10,7 @@ public class SaveRecordTest {
 	public void theSaveRecordIsLevelLivesScoreApplesGemsAndAMalformedOneLoadsNothing() throws Exception {
 		GameCanvas canvas = Phone.toMainMenu(Phone.RIGHT_SOFT);
 		canvas.saveGame(3, 2, 450, 10, 1);
+		canvas.openSaveStore();
 		assertEquals("3*2:450#10!1", GameCanvas.readRecord(1));
 		canvas.saveGame(20, 0, 0, 0, 0);
 		canvas.loadGame();
