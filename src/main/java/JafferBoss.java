@@ -498,7 +498,6 @@ public final class JafferBoss extends Sprite {
 													  break;
 									}
 								}else{	
-									if(attackLanded){
 										offsetX = 0;
 										offsetY = 0;
 										halfWidth = 63;
@@ -512,7 +511,6 @@ public final class JafferBoss extends Sprite {
 											attackLanded = true;
 										}else
 											attackLanded = false;
-									}
 								}
 							}
                         		

@@ -1,10 +1,15 @@
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /** The end of level 8: the wizard P, then the snake 7 that takes its cell, both beaten with apples. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BossTest {
 
 	@Test
@@ -40,5 +45,22 @@ public class BossTest {
 		assertEquals(Player.STARTED, ((Player) Phone.get("jumpSound")).getState());
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.waitForState(2);
+	}
+
+	@Test
+	public void theWizardFacingRightIsDrawnWhileTheHeroIsRightOfItOutOfReach() throws Exception {
+		GameCanvas canvas = Phone.playLevel(8);
+		Sprite hero = canvas.actors[0];
+		JafferBoss wizard = new JafferBoss(hero.posX - 250, hero.posY, 64, 22, 1, false, 240, 320, 'P', (byte) 121, canvas);
+		final int[] drawn = { 0 };
+		wizard.draw2(new Graphics() {
+			public void setClip(int x, int y, int w, int h) {
+			}
+
+			public void drawImage(Image image, int x, int y, int anchor) {
+				drawn[0]++;
+			}
+		});
+		assertEquals(1, drawn[0]);
 	}
 }
