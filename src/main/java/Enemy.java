@@ -3411,7 +3411,6 @@ public final class Enemy extends Sprite {
 					offsetX = posX - ((Sprite) canvas.actors[0]).posX;
 					drawn = false;
 					if (engaged) {
-						throwFrame = 20;
 						canvas.checkBaseTileCollision();
 						switch (throwFrame) {
 							case 0:
@@ -3449,7 +3448,7 @@ public final class Enemy extends Sprite {
 							default:
 								if (canvas.climbing3) {
 									engaged = false;
-									attackFrame = 0;
+									throwFrame = 0;
 								}
 								drawFrame(g, posX, posY + 24, images[16], 111, 24, 68, 22);
 								break states;

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
+
 import org.junit.Test;
 
 /**
@@ -203,5 +205,18 @@ public class EnemiesTest {
 		assertEquals(3, canvas.lives);
 		Phone.press(50);
 		Phone.waitFor(3, () -> !canvas.enemies['j' - 33].engaged);
+	}
+
+	@Test
+	public void theDuckSoundPlaysWhenTheHeroLandsOnIt() throws Exception {
+		play(7);
+		spawn(9, 11, 'j');
+		GameCanvas.cheatEnabled = true; // sound on, as YES at the start
+		try {
+			jumpRightOnto();
+			Phone.waitFor(3, () -> ((Player) Phone.get("duckMusic")).getState() == Player.STARTED);
+		} finally {
+			GameCanvas.cheatEnabled = false;
+		}
 	}
 }
