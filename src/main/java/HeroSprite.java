@@ -1466,6 +1466,7 @@ public final class HeroSprite extends Sprite{
                               this.canvas.projectiles.addElement(new BgObject(this.posX+20,this.posY+30, 5, 5,-1, false, (byte)0, 0, 0,this.canvas));                            
                               this.canvas.ammo--;
                                break; 
+                            case 12:
                             case 13:
                              case 14:
                               case 15:
@@ -1503,6 +1504,7 @@ public final class HeroSprite extends Sprite{
                               this.canvas.projectiles.addElement(new BgObject(this.posX+20,this.posY+30, 5, 5, 1, false, (byte)0, 0, 0,this.canvas));                            
                               this.canvas.ammo--;
                                break; 
+                            case 12:
                             case 13: 
                              case 14:
                               case 15:
@@ -1631,6 +1633,7 @@ public final class HeroSprite extends Sprite{
                               this.canvas.projectiles.addElement(new BgObject(this.posX+20,this.posY+20, 5, 5,-1, false, (byte)0, 0, 0,this.canvas));                            
                               this.canvas.ammo--;
                               break;  
+                             case 12:
                              case 13:
                              case 14:  
                              case 15:
@@ -1676,6 +1679,7 @@ public final class HeroSprite extends Sprite{
                               this.canvas.projectiles.addElement(new BgObject(this.posX+20,this.posY+20, 5, 5, 1, false, (byte)0, 0, 0, this.canvas));                            
                               this.canvas.ammo--;
                               break;  
+                             case 12:
                              case 13:  
                              case 14:  
                              case 15:
