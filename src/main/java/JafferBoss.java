@@ -128,7 +128,7 @@ public final class JafferBoss extends Sprite {
 							}
 							break;
 						}
-						else if(dying && canvas.attemptCount<6 ) {
+						else if(dying && canvas.attemptCount<=6 ) {
 							// Fewer attempts show the apple hit, which clears dying when it ends
 							// so the fight resumes.
 							drawAppleHit(g);
@@ -317,7 +317,7 @@ public final class JafferBoss extends Sprite {
 								if(deathStep==0)
 									state3 = 122;
 								break;
-							}else if(dying && canvas.attemptCount<9 ) {
+							}else if(dying && canvas.attemptCount<=9 ) {
 								drawAppleHit(g);
 								break;
 							}							
