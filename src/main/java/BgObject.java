@@ -175,11 +175,11 @@ public final class BgObject extends Sprite
                   if(posX > canvas.screenWidth+bgImages[1].getWidth()) finished = true;
                    halfWidth = 28;
                    halfHeight = 28;
-                    if(knifeFrame > 7) {knifeFrame = 0;}}else{
-                        // On a hit, knifeFrame carries over from the flight animation. Above 4, it
+                    if(knifeFrame > 6) {knifeFrame = 0;}}else{
+                        // On a hit, knifeFrame carries over from the flight animation. Above 2, it
                         // restarts at 1 and skips the draw. Example: hit at 5, reset to 1, then
                         // frames 1 and 2 draw, and the count reaches 3 and finishes.
-                        if(knifeFrame>4) 
+                        if(knifeFrame>2) 
                             {  
                             knifeFrame = 1;
                            break;
@@ -203,8 +203,8 @@ public final class BgObject extends Sprite
                   if(posX > canvas.screenWidth+bgImages[1].getWidth()/7) finished = true;
                   halfWidth = 28;
                   halfHeight = 28;
-                   if(slowKnifeFrame > 7) {slowKnifeFrame = 0;}}else{
-                         if(slowKnifeFrame>4) 
+                   if(slowKnifeFrame > 6) {slowKnifeFrame = 0;}}else{
+                         if(slowKnifeFrame>2) 
                             {  
                             slowKnifeFrame = 1;
                            break;
@@ -223,10 +223,10 @@ public final class BgObject extends Sprite
                   if(posX > canvas.screenWidth+bgImages[1].getWidth()) finished = true;
                   halfWidth = 28;
                   halfHeight = 28;
-                   if(fastKnifeFrame > 7) {fastKnifeFrame = 0;}
+                   if(fastKnifeFrame > 6) {fastKnifeFrame = 0;}
                 }
                         else{
-                         if(fastKnifeFrame>4) 
+                         if(fastKnifeFrame>2) 
                             {  
                             fastKnifeFrame = 1;
                            break;
