@@ -3104,7 +3104,7 @@ public final class Enemy extends Sprite {
 							case 39:
 							case 40:
 								frameOffsetX = -2;
-								frameOffsetY = -11;
+								frameOffsetY = 11;
 								super.halfWidth = 37;
 								super.halfHeight = 13;
 								drawFrame(g, posX + frameOffsetX, posY + frameOffsetY, images[14], 364, 33, super.halfWidth, super.halfHeight);
