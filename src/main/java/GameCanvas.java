@@ -1946,7 +1946,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							// These enemy slots are never tested against apples, and neither is
 							// pickup slot 34 below.
 							if (enemies[k] != null && !enemies[k].finished && k != 73 && k != 86 && k != 88 && k != 89
-									&& k != 54 && k != 55 && k != 56 && k != 64) {
+									&& k != 54 && k != 57 && k != 56 && k != 64) {
 								currentSprite.finished = appleHitsEnemy(k, ((Sprite) currentSprite).posX, ((Sprite) currentSprite).posY);
 							}
 						}
@@ -8915,6 +8915,10 @@ public class GameCanvas extends Canvas implements Runnable {
                             switch (i) {
                                 case -5:
                                 case 53:
+                                    // The screen stays open for a moment after the last attempt.
+                                    if (this.actionCount <= 0) {
+                                        return;
+                                    }
                                     this.isBonusDelay = true;
                                     this.animTimer = (byte) 0;
                                     // actionCount is decremented before the bonus is applied, so

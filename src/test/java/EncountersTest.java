@@ -114,6 +114,8 @@ public class EncountersTest {
 		Phone.waitFor(3, () -> (Boolean) Phone.get("helpMenuOpen"));
 		int ammo = canvas.ammo, gems = canvas.extraLives, lives = canvas.lives;
 		Phone.press(53);
+		// a second press while the screen is still open picks nothing more
+		Phone.press(53);
 		// bonusType stays as picked: 1, 7 give 5 apples, 2, 6 a gem, 3, 5 a life, 4, 8 nothing more
 		Phone.waitFor(3, () -> {
 			int type = canvas.bonusType;

@@ -150,6 +150,19 @@ public class EnemiesTest {
 		Phone.waitFor(10, () -> canvas.levelMap[9][12] == '.');
 	}
 
+	@Test
+	public void applesFlyThroughTheStatueZAsThroughTheOtherStatueLetters() throws Exception {
+		play(3);
+		spawn(9, 12, 'Z');
+		canvas.ammo = 5;
+		canvas.autoFire = true;
+		Phone.tap(53);
+		Phone.waitFor(3, () -> canvas.ammo == 4);
+		Phone.waitFor(5, () -> canvas.projectiles.isEmpty());
+		canvas.autoFire = false;
+		assertEquals(0, canvas.attemptCount);
+	}
+
 	/** Jumps from column 10 onto the ride in column 11, over water in columns 11-12. */
 	private void jumpRightOnto() throws Exception {
 		canvas.tileMap[11][11] = 'c';
