@@ -209,25 +209,18 @@ public class EnemiesTest {
 	}
 
 	@Test
-	public void theDuckCarriesTheHeroWhoJumpsOntoItAndAJumpLetsHimGo() throws Exception {
-		play(7);
-		spawn(9, 11, 'j');
-		jumpRightOnto();
-		Phone.waitFor(3, () -> canvas.enemies['j' - 33].engaged);
-		Thread.sleep(2000);
-		assertEquals(3, canvas.lives);
-		Phone.press(50);
-		Phone.waitFor(3, () -> !canvas.enemies['j' - 33].engaged);
-	}
-
-	@Test
-	public void theDuckSoundPlaysWhenTheHeroLandsOnIt() throws Exception {
+	public void theDuckCarriesTheHeroWhoJumpsOntoItWithItsSoundAndAJumpLetsHimGo() throws Exception {
 		play(7);
 		spawn(9, 11, 'j');
 		GameCanvas.cheatEnabled = true; // sound on, as YES at the start
 		try {
 			jumpRightOnto();
+			Phone.waitFor(3, () -> canvas.enemies['j' - 33].engaged);
 			Phone.waitFor(3, () -> ((Player) Phone.get("duckMusic")).getState() == Player.STARTED);
+			Thread.sleep(2000);
+			assertEquals(3, canvas.lives);
+			Phone.press(50);
+			Phone.waitFor(3, () -> !canvas.enemies['j' - 33].engaged);
 		} finally {
 			GameCanvas.cheatEnabled = false;
 		}
