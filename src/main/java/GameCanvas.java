@@ -231,8 +231,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
 				stopAllSounds();
 				airborne = false;
-				unloadImages2();
-				loadMenuImages2();
+				unloadGameImages();
+				loadMenuImages();
 				gameState = 8;
 					hardMode = true;
 					mainMenuItem = 0;
@@ -251,7 +251,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, screenWidth, screenHeight);
 
-			paintLogoSplash("/logo.png");
+			loadSplashImage("/logo.png");
 			g.drawImage(splashImage , (screenWidth - splashImage.getWidth()) / 2 , (screenHeight - splashImage.getHeight()) / 2  , 0 );
 
 			frameTime = System.currentTimeMillis();
@@ -260,7 +260,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			if ((frameTime - frameStartTime2) / 1000L >= 3L) {
 
 				gameState = 1;
-				// Clearing splashImage makes the next paintLogoSplash call load the second image
+				// Clearing splashImage makes the next loadSplashImage call load the second image
 				// and restart the 3 second timer.
 				splashImage = null;
 				frameStartTime2 = 0L;
@@ -270,7 +270,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			break;
 			
 		case 1:
-			paintLogoSplash("/splashScreen.png");
+			loadSplashImage("/splashScreen.png");
 			g.drawImage(splashImage , 0 , 0 , Graphics.TOP | Graphics.LEFT );
 			
 			frameTime = System.currentTimeMillis();
@@ -283,7 +283,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				// first state 3 paint already has backgroundImage3.
 				openSaveStore();
 				System.gc();
-				loadMenuImages2();
+				loadMenuImages();
 				gameState = 3;
 				resetTextState();
 			}
@@ -365,7 +365,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		aboutMenuOpen = true;
         // helpMenuOpen chooses between drawing only the HUD and rendering a full game frame.
         if (helpMenuOpen) {
-			paintHud(g);
+			drawBonusRound(g);
 			break;
 		} else {
 		renderFrame(g);
@@ -385,7 +385,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Loads only images that are still null, so repeated calls after the pause path cost nothing.
 	 * Any load failure ends the MIDlet.
 	 */
-	public final void loadMenuImages2() {
+	public final void loadMenuImages() {
 		try {
 			if (menuTextImage == null)
 				menuTextImage = Image.createImage("/menuText.png");
@@ -417,11 +417,11 @@ public class GameCanvas extends Canvas implements Runnable {
 		System.gc();
 	}
 
-	public final void unloadImages2() {
+	public final void unloadGameImages() {
 		try {
 			// Sound 1 is stopped before the images are released.
 			stopSound(1);
-			releaseImages();
+			releaseLevelImages();
 			
 			HeroSprite.unloadImages();
 			Enemy.unloadImages();
@@ -446,7 +446,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * keeps drawImage from receiving null. Because exitGame(false) does nothing, the splash
 	 * sequence carries on.
 	 */
-	public final void paintLogoSplash(String logoImgPath) {
+	public final void loadSplashImage(String logoImgPath) {
 		
 		try {
 			if (splashImage == null) {
@@ -455,7 +455,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		} catch (Exception ex) {
 			splashImage = Image.createImage(1, 1);
-			("Error in paintLogoSplash : " + ex.toString()).toString();
+			("Error in loadSplashImage : " + ex.toString()).toString();
 					exitGame(false);
 		}
 
@@ -584,7 +584,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				drawArrow(g, 60, y5 + 2);
 			}
 		} catch (Exception ex) {
-			("Exception in menuOptions" + ex.toString()).toString();
+			("Exception in activateMenuItem" + ex.toString()).toString();
 			exitGame(false);
 		}
 
@@ -1200,12 +1200,12 @@ public class GameCanvas extends Canvas implements Runnable {
 				// are drawn first, then tiles, so tiles cover objects.
 				if (cameraLocked) {
 					updateViewPort(mapRows, mapCols, screenWidth, screenHeight, true);
-					checkTileCollisions(screenWidth, screenHeight);
-					drawLevelTiles(backBuffer, screenWidth, screenHeight);
+					checkLevelSixCollisions(screenWidth, screenHeight);
+					drawLevelSixTiles(backBuffer, screenWidth, screenHeight);
 				} else {
 					updateViewPort(mapRows, mapCols, tileWidth, tileHeight, false);
 					drawObjectTiles(backBuffer, tileWidth, tileHeight);
-					drawTiles(backBuffer, tileWidth, tileHeight);
+					drawLevelMapTiles(backBuffer, tileWidth, tileHeight);
 				}
 				// Each object list takes three passes: draw the unfinished ones, test them against
 				// solid tiles in view and set a flag, then drop the finished ones. The tile
@@ -1837,7 +1837,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					actors[0].draw2(backBuffer);
 				}
 				// Drawn after the hero, so these tiles cover it.
-				drawTiles2(backBuffer, tileWidth, tileHeight);
+				drawForegroundObjectTiles(backBuffer, tileWidth, tileHeight);
 				// The sword is checked only while aboutVisible is set and collided is not.
 				if (aboutVisible && !collided) {
 					for (int i = 0; i < 94; i++) {
@@ -1850,7 +1850,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							checkSwordCollision(i);
 						}
 					}
-					checkHeroWordCollisions();
+					checkSwordCollisionWithObjects();
 					// the sword reaches 44 pixels in front of the hero
 					int swordX;
 					for (int i = 0; i < bullets.size(); i++) {
@@ -2245,8 +2245,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				// Bar width is screenWidth * menuPhase / 10. For example, 240 * 5 / 10 = 120, and
 				// the bar fills at phase 10.
 				backBuffer.fillRect(0, screenHeight - 30, screenWidth * menuPhase / 10, 3);
-				// One loading step per frame, with menuPhase 0 to 11 going to resetLevel in turn.
-				resetLevel();
+				// One loading step per frame, with menuPhase 0 to 11 going to loadLevelStep in turn.
+				loadLevelStep();
 				menuPhase++;
 				// In hard mode loading ends after step 5, skipping steps 6 to 11, and hardMode is
 				// cleared after one use.
@@ -2334,7 +2334,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Static, so the sheet loaded by paintHud is shared by every instance and survives
+	 * Static, so the sheet loaded by drawBonusRound is shared by every instance and survives
 	 * resetAllVariables, which only clears bgImage.
 	 */
 
@@ -2347,7 +2347,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * Images load lazily on first call. If one load throws, the rest of that batch is skipped and
      * retried on the next frame, and drawing goes ahead with whatever is still null.
      */
-    public final void paintHud(Graphics g2d) {
+    public final void drawBonusRound(Graphics g2d) {
         try {
             if (bonusImage == null) {
                 bonusImage = Image.createImage("/bonus.png");
@@ -2406,7 +2406,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
             if (animFrame % 30 == 0) {
                 helpMenuOpen = false;
-                unloadImages2();
+                unloadGameImages();
                 gameState = 10;
             }
         }
@@ -2519,7 +2519,7 @@ public class GameCanvas extends Canvas implements Runnable {
             dying  = false;
             downPressed2 = false;
             airborne2 = false;
-            // This sets bossActive to true, but resetLevel phase 10 sets it back to false.
+            // This sets bossActive to true, but loadLevelStep phase 10 sets it back to false.
             bossActive = true;
             running = false;
             autoFire = false;
@@ -2601,7 +2601,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     // Runs the loading step selected by menuPhase.
-    public final void resetLevel() {
+    public final void loadLevelStep() {
         try {
             // Only one phase runs per call. Phases depend on earlier ones: 7 and 9 use actors[0],
             // which is created in 6, and 9 reads levelMap as loaded in 7.
@@ -2801,7 +2801,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    public final void handleSecondFireBall(int x, int y) {
+    public final void handleMat(int x, int y) {
         try {
             // Same rule as handleFireBall, but for backSprites and type 7.
             if (backSprites.size() < 1) {
@@ -3044,7 +3044,7 @@ public class GameCanvas extends Canvas implements Runnable {
     // copies of levelMap and tileMap as read from the file
 
     /**
-     * lives is decremented in checkTileCollisions, and at 0 or below the state turns to 12.
+     * lives is decremented in checkLevelSixCollisions, and at 0 or below the state turns to 12.
      */
     /**
      * Set when the player touches the '*' exit tile.
@@ -3055,9 +3055,9 @@ public class GameCanvas extends Canvas implements Runnable {
      * 
      * @param x
      * @param y
-     * @param level_number : map char, its slot is level_number - 33
+     * @param id : map char, its slot is id - 33
      */
-    public final void handleEnemyBat(int x, int y, char level_number) {
+    public final void handleEnemyBat(int x, int y, char id) {
         // Called with a map cell's position. It creates the bat in its slot, marks it finished
         // once it leaves the band from -80 to screenWidth + 50, and revives a finished one at (x,
         // y). A char below 33 gives a negative index, and the catch only prints the exception.
@@ -3067,21 +3067,21 @@ public class GameCanvas extends Canvas implements Runnable {
             final int ENEMY_BAT_HEIGHT = 55;
             final byte ENEMY_BAT_ID = 109;
             // if there is no enemy or enemy is finished
-            if (enemies[level_number - 33] == null
-                    || enemies[level_number - 33].finished) {
+            if (enemies[id - 33] == null
+                    || enemies[id - 33].finished) {
                 // A finished bat is replaced here by a new object rather than reused, so its old
                 // state is dropped.
-                enemies[level_number - 33] = new Enemy(x, y,
+                enemies[id - 33] = new Enemy(x, y,
                         ENEMY_BAT_WIDTH, ENEMY_BAT_HEIGHT,
                         -ENEMY_BAT_X_SPEED, false, screenWidth, screenHeight,
-                        level_number, ENEMY_BAT_ID, this);
+                        id, ENEMY_BAT_ID, this);
             }
 
             // out of the visible range
-            if (enemies[level_number - 33].posX >= screenWidth + 50
-                    || enemies[level_number - 33].posX <= -80) {
+            if (enemies[id - 33].posX >= screenWidth + 50
+                    || enemies[id - 33].posX <= -80) {
                 // finish it so that it can be recreated
-                enemies[level_number - 33].finished = true;
+                enemies[id - 33].finished = true;
                 // Returns right after marking, so the next call for this char builds a new object.
                 // For example, with screenWidth 240 this happens at posX 290 or more, or -80 or
                 // less.
@@ -3089,13 +3089,13 @@ public class GameCanvas extends Canvas implements Runnable {
             }
             // Only a finished object inside the band is moved back to (x, y). A live one is left
             // to move on its own.
-            if (!enemies[level_number - 33].finished)
+            if (!enemies[id - 33].finished)
                 return;
             // change it's position so that it will live again
-            enemies[level_number - 33].setPosition(x, y);
+            enemies[id - 33].setPosition(x, y);
 
             // enable it to live another life
-            enemies[level_number - 33].finished = false;
+            enemies[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemybats: " + e.toString());
@@ -3107,9 +3107,9 @@ public class GameCanvas extends Canvas implements Runnable {
      * 
      * @param x
      * @param y
-     * @param level_number : map char, its slot is level_number - 33
+     * @param id : map char, its slot is id - 33
      */
-    public final void handleMagician(int x, int y, char level_number) {
+    public final void handleMagician(int x, int y, char id) {
         // Same life cycle as handleEnemyBat, but it uses the pickups array with a 137 x 78
         // JafferBoss.
         try {
@@ -3118,24 +3118,24 @@ public class GameCanvas extends Canvas implements Runnable {
             final int JAFFER_HEIGHT = 78;
             final byte JAFFER_Type = 110;
             // if there is no enemy or enemy is finished
-            if (pickups[level_number - 33] == null
-                    || pickups[level_number - 33].finished) {
-                pickups[level_number - 33] = new JafferBoss(
+            if (pickups[id - 33] == null
+                    || pickups[id - 33].finished) {
+                pickups[id - 33] = new JafferBoss(
                         x, y, JAFFER_WIDTH, JAFFER_HEIGHT, -JAFFER_SPEED,
-                        false, screenWidth, screenHeight, level_number,
+                        false, screenWidth, screenHeight, id,
                         JAFFER_Type, this);
             }
 
             // out of the visible range
-            if (pickups[level_number - 33].posX >= screenWidth + 50
-                    || pickups[level_number - 33].posX <= -80) {
-                pickups[level_number - 33].finished = true;
+            if (pickups[id - 33].posX >= screenWidth + 50
+                    || pickups[id - 33].posX <= -80) {
+                pickups[id - 33].finished = true;
                 return;
             }
-            if (!pickups[level_number - 33].finished)
+            if (!pickups[id - 33].finished)
                 return;// not finished, spare it
-            pickups[level_number - 33].setPosition(x, y);
-            pickups[level_number - 33].finished = false;
+            pickups[id - 33].setPosition(x, y);
+            pickups[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  Magician: " + e.toString());
@@ -3146,31 +3146,31 @@ public class GameCanvas extends Canvas implements Runnable {
      * Same life cycle as handleEnemyBat with a 30 x 72 Enemy. The right edge here is screenWidth +
      * 65, e.g. 305 on a 240 wide screen.
      */
-    public final void handleEnemyStatus(int x, int y, char level_number) {
+    public final void handleEnemyFiringStatue(int x, int y, char id) {
         try {
             final int ENEMY_SNAKER_SPEED = 1;
             final int ENEMY_SNAKER_WIDTH = 30;
             final int ENEMY_SNAKER_HEIGHT = 72;
             final byte ENEMY_SnAKER_ID = 111;
             // if there is no enemy or enemy is finished
-            if (enemies[level_number - 33] == null
-                    || enemies[level_number - 33].finished) {
-                enemies[level_number - 33] = new Enemy(x, y,
+            if (enemies[id - 33] == null
+                    || enemies[id - 33].finished) {
+                enemies[id - 33] = new Enemy(x, y,
                         ENEMY_SNAKER_WIDTH, ENEMY_SNAKER_HEIGHT,
                         -ENEMY_SNAKER_SPEED, false, screenWidth, screenHeight,
-                        level_number, ENEMY_SnAKER_ID, this);
+                        id, ENEMY_SnAKER_ID, this);
             }
 
             // out of the visible range
-            if (enemies[level_number - 33].posX >= screenWidth
-                    + 50 + 15 || enemies[level_number - 33].posX <= -80) {
-                enemies[level_number - 33].finished = true;
+            if (enemies[id - 33].posX >= screenWidth
+                    + 50 + 15 || enemies[id - 33].posX <= -80) {
+                enemies[id - 33].finished = true;
                 return;
             }
-            if (!enemies[level_number - 33].finished)
+            if (!enemies[id - 33].finished)
                 return;// not finished, spare it
-            enemies[level_number - 33].setPosition(x, y);
-            enemies[level_number - 33].finished = false;
+            enemies[id - 33].setPosition(x, y);
+            enemies[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemyStatus: " + e.toString());
@@ -3181,30 +3181,30 @@ public class GameCanvas extends Canvas implements Runnable {
      * A finished statue is not replaced, because it is only created when the slot is null. After
      * going off screen it is moved to (x, y) and reused.
      */
-    public final void handleEnemyStillStatue(int x, int y, char level_number) {
+    public final void handleEnemyStillStatue(int x, int y, char id) {
         try {
             final int STATUE_SPEED = 1;
             final int STATUE_WIDTH = 30;
             final int STATUE_HEIGHT = 72;
             final byte STATUE_ID = 112;
             // if there is no enemy
-            if (enemies[level_number - 33] == null) {
-                enemies[level_number - 33] = new Enemy(x, y,
+            if (enemies[id - 33] == null) {
+                enemies[id - 33] = new Enemy(x, y,
                         STATUE_WIDTH, STATUE_HEIGHT, -STATUE_SPEED, false,
-                        screenWidth, screenHeight, level_number, STATUE_ID, this);
+                        screenWidth, screenHeight, id, STATUE_ID, this);
             }
 
             // out of the visible range
-            if (enemies[level_number - 33].posX >= screenWidth
-                    + 50 || enemies[level_number - 33].posX <= -80) {
+            if (enemies[id - 33].posX >= screenWidth
+                    + 50 || enemies[id - 33].posX <= -80) {
                 // Once posX is back inside the band, a later call revives this same object below.
-                enemies[level_number - 33].finished = true;
+                enemies[id - 33].finished = true;
                 return;
             }
-            if (!enemies[level_number - 33].finished)
+            if (!enemies[id - 33].finished)
                 return;// not finished, spare it
-            enemies[level_number - 33].setPosition(x, y);
-            enemies[level_number - 33].finished = false;
+            enemies[id - 33].setPosition(x, y);
+            enemies[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemyStillStatue: "
@@ -3217,31 +3217,31 @@ public class GameCanvas extends Canvas implements Runnable {
     /**
      * Same life cycle as handleEnemyBat with a 36 x 46 Enemy.
      */
-    public final void handleEnemyFish(int x, int y, char level_number) {
+    public final void handleEnemyFish(int x, int y, char id) {
         try {
             final int FISH_SPEED = 1;
             final int FISH_WIDTH = 36;
             final int FISH_HEIGHT = 46;
             final byte FISH_TYPE_ID = 114;
             // if there is no enemy or enemy is finished
-            if (enemies[level_number - 33] == null
-                    || enemies[level_number - 33].finished) {
-                enemies[level_number - 33] = new Enemy(x, y,
+            if (enemies[id - 33] == null
+                    || enemies[id - 33].finished) {
+                enemies[id - 33] = new Enemy(x, y,
                         FISH_WIDTH, FISH_HEIGHT, -FISH_SPEED, false,
-                        screenWidth, screenHeight, level_number, FISH_TYPE_ID,
+                        screenWidth, screenHeight, id, FISH_TYPE_ID,
                         this);
             }
 
             // out of the visible range
-            if (enemies[level_number - 33].posX >= screenWidth
-                    + 50 || enemies[level_number - 33].posX <= -80) {
-                enemies[level_number - 33].finished = true;
+            if (enemies[id - 33].posX >= screenWidth
+                    + 50 || enemies[id - 33].posX <= -80) {
+                enemies[id - 33].finished = true;
                 return;
             }
-            if (!enemies[level_number - 33].finished)
+            if (!enemies[id - 33].finished)
                 return;// not finished, spare it
-            enemies[level_number - 33].setPosition(x, y);
-            enemies[level_number - 33].finished = false;
+            enemies[id - 33].setPosition(x, y);
+            enemies[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemyFish: " + e.toString());
@@ -3253,30 +3253,30 @@ public class GameCanvas extends Canvas implements Runnable {
     /**
      * Same life cycle and size as the bat. Only the id passed to Enemy differs.
      */
-    public final void handleEnemyGhost(int x, int y, char level_number) {
+    public final void handleEnemyGhost(int x, int y, char id) {
         try {
             final int GHOST_X_SPEED = 1;
             final int GHOST_WIDTH = 48;
             final int GHOST_HEIGHT = 55;
             final byte GHOST_ID = 113;
             // if there is no enemy or enemy is finished
-            if (enemies[level_number - 33] == null
-                    || enemies[level_number - 33].finished) {
-                enemies[level_number - 33] = new Enemy(x, y,
+            if (enemies[id - 33] == null
+                    || enemies[id - 33].finished) {
+                enemies[id - 33] = new Enemy(x, y,
                         GHOST_WIDTH, GHOST_HEIGHT, -GHOST_X_SPEED, false,
-                        screenWidth, screenHeight, level_number, GHOST_ID, this);
+                        screenWidth, screenHeight, id, GHOST_ID, this);
             }
 
             // out of the visible range
-            if (enemies[level_number - 33].posX >= screenWidth
-                    + 50 || enemies[level_number - 33].posX <= -80) {
-                enemies[level_number - 33].finished = true;
+            if (enemies[id - 33].posX >= screenWidth
+                    + 50 || enemies[id - 33].posX <= -80) {
+                enemies[id - 33].finished = true;
                 return;
             }
-            if (!enemies[level_number - 33].finished)
+            if (!enemies[id - 33].finished)
                 return;// not finished, spare it
-            enemies[level_number - 33].setPosition(x, y);
-            enemies[level_number - 33].finished = false;
+            enemies[id - 33].setPosition(x, y);
+            enemies[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemyGhost: " + e.toString());
@@ -3288,31 +3288,31 @@ public class GameCanvas extends Canvas implements Runnable {
     /**
      * Same life cycle in the pickups array. The right edge here is screenWidth + 60.
      */
-    public final void handleEnemyParrot(int x, int y, char level_number) {
+    public final void handleEnemyParrot(int x, int y, char id) {
         try {
             final int PARROT_SPEED = 1;
             final int PARROT_WIDTH = 36;
             final int PARROT_HEIGHT = 46;
             final byte PARROT_ID = 117;
             // if there is no enemy or enemy is finished
-            if (pickups[level_number - 33] == null
-                    || pickups[level_number - 33].finished) {
-                pickups[level_number - 33] = new JafferBoss(
+            if (pickups[id - 33] == null
+                    || pickups[id - 33].finished) {
+                pickups[id - 33] = new JafferBoss(
                         x, y, PARROT_WIDTH, PARROT_HEIGHT, -PARROT_SPEED,
-                        false, screenWidth, screenHeight, level_number,
+                        false, screenWidth, screenHeight, id,
                         PARROT_ID, this);
             }
 
             // out of the visible range
-            if (pickups[level_number - 33].posX >= screenWidth
-                    + 60 || pickups[level_number - 33].posX <= -80) {
-                pickups[level_number - 33].finished = true;
+            if (pickups[id - 33].posX >= screenWidth
+                    + 60 || pickups[id - 33].posX <= -80) {
+                pickups[id - 33].finished = true;
                 return;
             }
-            if (!pickups[level_number - 33].finished)
+            if (!pickups[id - 33].finished)
                 return;// not finished, spare it
-            pickups[level_number - 33].setPosition(x, y);
-            pickups[level_number - 33].finished = false;
+            pickups[id - 33].setPosition(x, y);
+            pickups[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemyParrot: " + e.toString());
@@ -3326,30 +3326,30 @@ public class GameCanvas extends Canvas implements Runnable {
      * JafferBoss in pickups with the same size as handleEnemyRock's Enemy, so both can use one
      * char without clashing.
      */
-    public final void handleEnemyRockWithWater(int x, int y, char level_number) {
+    public final void handleEnemyRockWithWater(int x, int y, char id) {
         try {
             final int ROCK_SPEED = 1;
             final int ROCK_WIDTH = 65;
             final int ROCK_HEIGHT = 16;
             final byte ROCK_ID = 115;
             // if there is no enemy or enemy is finished
-            if (pickups[level_number - 33] == null
-                    || pickups[level_number - 33].finished) {
-                pickups[level_number - 33] = new JafferBoss(
+            if (pickups[id - 33] == null
+                    || pickups[id - 33].finished) {
+                pickups[id - 33] = new JafferBoss(
                         x, y, ROCK_WIDTH, ROCK_HEIGHT, -ROCK_SPEED, false,
-                        screenWidth, screenHeight, level_number, ROCK_ID, this);
+                        screenWidth, screenHeight, id, ROCK_ID, this);
             }
 
             // out of the visible range
-            if (pickups[level_number - 33].posX >= screenWidth
-                    + 50 || pickups[level_number - 33].posX <= -80) {
-                pickups[level_number - 33].finished = true;
+            if (pickups[id - 33].posX >= screenWidth
+                    + 50 || pickups[id - 33].posX <= -80) {
+                pickups[id - 33].finished = true;
                 return;
             }
-            if (!pickups[level_number - 33].finished)
+            if (!pickups[id - 33].finished)
                 return;// not finished, spare it
-            pickups[level_number - 33].setPosition(x, y);
-            pickups[level_number - 33].finished = false;
+            pickups[id - 33].setPosition(x, y);
+            pickups[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemyRockWithWater: "
@@ -3359,30 +3359,30 @@ public class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    public final void handleEnemyRock(int x, int y, char level_number) {
+    public final void handleEnemyRock(int x, int y, char id) {
         try {
             final int ROCK_SPEED = 1;
             final int ROCK_WIDTH = 65;
             final int ROCK_HEIGHT = 16;
             final byte ROCK_ID = 116;
             // if there is no enemy or enemy is finished
-            if (enemies[level_number - 33] == null
-                    || enemies[level_number - 33].finished) {
-                enemies[level_number - 33] = new Enemy(x, y,
+            if (enemies[id - 33] == null
+                    || enemies[id - 33].finished) {
+                enemies[id - 33] = new Enemy(x, y,
                         ROCK_WIDTH, ROCK_HEIGHT, -ROCK_SPEED, false,
-                        screenWidth, screenHeight, level_number, ROCK_ID, this);
+                        screenWidth, screenHeight, id, ROCK_ID, this);
             }
 
             // out of the visible range
-            if (enemies[level_number - 33].posX >= screenWidth
-                    + 50 || enemies[level_number - 33].posX <= -80) {
-                enemies[level_number - 33].finished = true;
+            if (enemies[id - 33].posX >= screenWidth
+                    + 50 || enemies[id - 33].posX <= -80) {
+                enemies[id - 33].finished = true;
                 return;
             }
-            if (!enemies[level_number - 33].finished)
+            if (!enemies[id - 33].finished)
                 return;// not finished, spare it
-            enemies[level_number - 33].setPosition(x, y);
-            enemies[level_number - 33].finished = false;
+            enemies[id - 33].setPosition(x, y);
+            enemies[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemyRock: " + e.toString());
@@ -3394,30 +3394,30 @@ public class GameCanvas extends Canvas implements Runnable {
     /**
      * Same life cycle as handleEnemyBat with a 64 x 22 Enemy.
      */
-    public final void handleEnemyDuck(int x, int y, char level_number) {
+    public final void handleEnemyDuck(int x, int y, char id) {
         try {
             final int DUCK_SPEED = 1;
             final int DUCK_WIDTH = 64;
             final int DUCK_HEIGHT = 22;
             final byte DUCK_ID = 120;
             // if there is no enemy or enemy is finished
-            if (enemies[level_number - 33] == null
-                    || enemies[level_number - 33].finished) {
-                enemies[level_number - 33] = new Enemy(x, y,
+            if (enemies[id - 33] == null
+                    || enemies[id - 33].finished) {
+                enemies[id - 33] = new Enemy(x, y,
                         DUCK_WIDTH, DUCK_HEIGHT, -DUCK_SPEED, false,
-                        screenWidth, screenHeight, level_number, DUCK_ID, this);
+                        screenWidth, screenHeight, id, DUCK_ID, this);
             }
 
             // out of the visible range
-            if (enemies[level_number - 33].posX >= screenWidth
-                    + 50 || enemies[level_number - 33].posX <= -80) {
-                enemies[level_number - 33].finished = true;
+            if (enemies[id - 33].posX >= screenWidth
+                    + 50 || enemies[id - 33].posX <= -80) {
+                enemies[id - 33].finished = true;
                 return;
             }
-            if (!enemies[level_number - 33].finished)
+            if (!enemies[id - 33].finished)
                 return;// not finished, spare it
-            enemies[level_number - 33].setPosition(x, y);
-            enemies[level_number - 33].finished = false;
+            enemies[id - 33].setPosition(x, y);
+            enemies[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemyDuck: " + e.toString());
@@ -3430,31 +3430,31 @@ public class GameCanvas extends Canvas implements Runnable {
      * Same life cycle with a 64 x 22 JafferBoss. It shares the pickups slot with handleMagician
      * for the same char.
      */
-    public final void handleEnemyJaffer(int x, int y, char level_number) {
+    public final void handleEnemyJaffer(int x, int y, char id) {
         try {
             final int JAFFER_SPEED = 1;
             final int JAFFER_WIDTH = 64;
             final int JAFFER_HEIGHT = 22;
             final byte JAFFER_ID = 121;
             // if there is no enemy or enemy is finished
-            if (pickups[level_number - 33] == null
-                    || pickups[level_number - 33].finished) {
-                pickups[level_number - 33] = new JafferBoss(
+            if (pickups[id - 33] == null
+                    || pickups[id - 33].finished) {
+                pickups[id - 33] = new JafferBoss(
                         x, y, JAFFER_WIDTH, JAFFER_HEIGHT, -JAFFER_SPEED,
-                        false, screenWidth, screenHeight, level_number,
+                        false, screenWidth, screenHeight, id,
                         JAFFER_ID, this);
             }
 
             // out of the visible range
-            if (pickups[level_number - 33].posX >= screenWidth
-                    + 50 || pickups[level_number - 33].posX <= -80) {
-                pickups[level_number - 33].finished = true;
+            if (pickups[id - 33].posX >= screenWidth
+                    + 50 || pickups[id - 33].posX <= -80) {
+                pickups[id - 33].finished = true;
                 return;
             }
-            if (!pickups[level_number - 33].finished)
+            if (!pickups[id - 33].finished)
                 return;// not finished, spare it
-            pickups[level_number - 33].setPosition(x, y);
-            pickups[level_number - 33].finished = false;
+            pickups[id - 33].setPosition(x, y);
+            pickups[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemyJaffer: " + e.toString());
@@ -3467,29 +3467,29 @@ public class GameCanvas extends Canvas implements Runnable {
      * Like the statue, the snake is created only when the slot is null, and it is reused after
      * going off screen.
      */
-    public final void handleEnemySnake(int x, int y, char level_number) {
+    public final void handleEnemySnake(int x, int y, char id) {
         try {
             final int SNAKE_SPEED = 1;
             final int SNAKE_WIDTH = 64;
             final int SNAKE_HEIGHT = 22;
             final byte SNAKE_ID = 122;
             // if there is no enemy
-            if (pickups[level_number - 33] == null) {
-                pickups[level_number - 33] = new JafferBoss(
+            if (pickups[id - 33] == null) {
+                pickups[id - 33] = new JafferBoss(
                         x, y, SNAKE_WIDTH, SNAKE_HEIGHT, -SNAKE_SPEED, false,
-                        screenWidth, screenHeight, level_number, SNAKE_ID, this);
+                        screenWidth, screenHeight, id, SNAKE_ID, this);
             }
 
             // out of the visible range
-            if (pickups[level_number - 33].posX >= screenWidth
-                    + 50 || pickups[level_number - 33].posX <= -80) {
-                pickups[level_number - 33].finished = true;
+            if (pickups[id - 33].posX >= screenWidth
+                    + 50 || pickups[id - 33].posX <= -80) {
+                pickups[id - 33].finished = true;
                 return;
             }
-            if (!pickups[level_number - 33].finished)
+            if (!pickups[id - 33].finished)
                 return;// not finished, spare it
-            pickups[level_number - 33].setPosition(x, y);
-            pickups[level_number - 33].finished = false;
+            pickups[id - 33].setPosition(x, y);
+            pickups[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemySnake: " + e.toString());
@@ -3503,9 +3503,9 @@ public class GameCanvas extends Canvas implements Runnable {
      * and number of columns, into levelMap.
      * 
      * @param tagName
-     * @param levelName resource to read
+     * @param resourcePath resource to read
      */
-    public final int loadLevelData(String tagName, String levelName) {
+    public final int loadLevelData(String tagName, String resourcePath) {
 
         // Lines are split only at a carriage return (13), so a last line without one is never
         // processed. After the tag line the file must give a col= line, then a row= line, then
@@ -3515,7 +3515,7 @@ public class GameCanvas extends Canvas implements Runnable {
         InputStreamReader iStreamReader = null;
         StringBuffer stringBuffer = null;
         try {
-            inStream = getClass().getResourceAsStream(levelName);
+            inStream = getClass().getResourceAsStream(resourcePath);
 
             if (inStream == null) {
 
@@ -3606,11 +3606,11 @@ public class GameCanvas extends Canvas implements Runnable {
     /**
      * Reads the object map that follows the given tag into tileMap.
      * 
-     * @param tName
-     * @param lName resource to read
+     * @param tagName
+     * @param resourcePath resource to read
      * @return
      */
-    public final int loadObjectData(String tName, String lName) {
+    public final int loadObjectData(String tagName, String resourcePath) {
 
         // Same format and rules as loadLevelData. It fills tileMap and dialogLinesAlt instead, and
         // overwrites the shared mapRows and mapCols.
@@ -3619,7 +3619,7 @@ public class GameCanvas extends Canvas implements Runnable {
         InputStreamReader iStreamReader = null;
         StringBuffer stringBuffer = null;
         try {
-            inStream = getClass().getResourceAsStream(lName);
+            inStream = getClass().getResourceAsStream(resourcePath);
 
             if (inStream == null) {
 
@@ -3639,7 +3639,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 if (b == 13) {
                     tempString = stringBuffer.toString().trim();
                     stringBuffer = new StringBuffer();
-                    if (tempString.startsWith(tName) || flag) {
+                    if (tempString.startsWith(tagName) || flag) {
                         // content starts from the next line
                         flag = true;
 
@@ -3679,7 +3679,7 @@ public class GameCanvas extends Canvas implements Runnable {
         try {
             for (int i = 0; i < mapRows - 1; ++i) {
                 for (int j = 0; j < mapCols - 1; ++j) {
-                    // tileMap is the grid that checkTileCollisions reads and changes.
+                    // tileMap is the grid that checkLevelSixCollisions reads and changes.
                     // dialogLinesAlt keeps the cells as loaded.
                     tileMap[i][j] = dataMap[i].charAt(j);
                     dialogLinesAlt[i][j] = tileMap[i][j];
@@ -3737,7 +3737,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * This function is for checking the collision of player sprite with map
      * tiles
      */
-    private void checkTileCollisions(int tileW, int tileH) {
+    private void checkLevelSixCollisions(int tileW, int tileH) {
         // checks only for a few visible tiles
         try {
             // Scans rows startRow to endRow - 1 and columns startCol to endCol - 1, which must lie
@@ -4584,7 +4584,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Any exception here, including a bad enemy index, calls exitGame(true).
 	 */
-	public final void handleBaseTileCollision(int localX, int localY, int col, int row, char cCurrentTile) 
+	public final void handleBaseTileCollision(int localX, int localY, int col, int row, char tileChar) 
 	{
 		try
 		{
@@ -4594,7 +4594,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			&& (((((Sprite)actors[0]).posY + ((Sprite)actors[0]).halfHeight)+5) >= localY && ((Sprite)actors[0]).posY + ((Sprite)actors[0]).halfHeight+5 <= (localY+15)))
 			{	
 				
-				switch(cCurrentTile)
+				switch(tileChar)
 				{
 					case '_': 
 					case '3':
@@ -4622,7 +4622,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						attacking = false;
 						caught = false;
 					  airborne2=false;				
-						if(cCurrentTile == 'I') {  active = true; animTimer = 0; }   
+						if(tileChar == 'I') {  active = true; animTimer = 0; }   
 									
 						cooldown =0;
 						jumpTimer =0;	
@@ -4634,13 +4634,13 @@ public class GameCanvas extends Canvas implements Runnable {
 						
 						actors[0].drawMode = 1;  						
 
-						if(levelMap[row][col] =='f' || cCurrentTile == 'g' || cCurrentTile == 'h' || cCurrentTile == 'i') 
+						if(levelMap[row][col] =='f' || tileChar == 'g' || tileChar == 'h' || tileChar == 'i') 
 						{		
 						  ((Sprite)actors[0]).posY =  (localY-15) ; 
 						  // The enemy index is the tile char minus 33, so 'g' (103) gives 70, 'h'
 						  // 71 and 'i' 72. The enemies array must reach that index; an index out
 						  // of range is caught below and ends the game.
-						  enemies[cCurrentTile-  33].engaged = true; 
+						  enemies[tileChar-  33].engaged = true; 
 						  invincible = true;					
 						}
 							climbing2 = false;	
@@ -4700,7 +4700,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						bossMode = false;
 
 						// Same char-minus-33 indexing: 'j' gives 73, 'w' 86, 'y' 88 and 'z' 89.
-						enemies[cCurrentTile-  33].engaged = true;
+						enemies[tileChar-  33].engaged = true;
 								
 						actors[0].spare = 0;
 						actors[0].drawMode = 1;  		
@@ -4714,18 +4714,18 @@ public class GameCanvas extends Canvas implements Runnable {
 		} catch (Exception ex) {  this.exitGame(true);  }  
 	}
 
-	public final void handleCeilingTileCollision(int localX, int localY, char cCurrentTile) 
+	public final void handleCeilingTileCollision(int localX, int localY, char tileChar) 
 	{
 		try
 		{
       // For these four tiles the test window starts 14 pixels below the tile's y.
-      if(cCurrentTile == 'Q' ||cCurrentTile == '#'  || cCurrentTile == '6'  || cCurrentTile == '8' ) localY = localY + 14;
+      if(tileChar == 'Q' ||tileChar == '#'  || tileChar == '6'  || tileChar == '8' ) localY = localY + 14;
       
 			// Unlike the base test, no 5 is added to the feet, and the window is 16 pixels tall.
 			if(( ((Sprite)actors[0]).posX + 4) >= (localX-tileWidth/2) && ((Sprite)actors[0]).posX + 4 <= ((localX+tileWidth)-5) 
 			&& (((Sprite)actors[0]).posY + ((Sprite)actors[0]).halfHeight) >= localY && ((Sprite)actors[0]).posY + ((Sprite)actors[0]).halfHeight <= (localY+16))
 			{
-				switch(cCurrentTile)
+				switch(tileChar)
 				{
 			
 		    case 'Q': case '#': case 'O': case '6':case '7':case '9': case '8':case '$': 
@@ -4765,18 +4765,18 @@ public class GameCanvas extends Canvas implements Runnable {
 		} catch (Exception ex) {  this.exitGame(true);  }  
 	}
 
-	public final int updateViewPort(int mapHeight, int mapWidth, int tileWidth, int tileHeight, boolean tileSize) 
+	public final int updateViewPort(int mapHeight, int mapWidth, int tileWidth, int tileHeight, boolean screenSizedCells) 
 	{    
 		try 		{    	
-			if(tileSize) computeViewPort(1 , tileWidth, tileHeight);			
+			if(screenSizedCells) computeViewPort(1 , tileWidth, tileHeight);			
 			else 
 			{
-			  // Margin in tiles beyond the screen edge: 1 when tileSize is set, 5 on level 7,
+			  // Margin in tiles beyond the screen edge: 1 when screenSizedCells is set, 5 on level 7,
 			  // otherwise 3.
 			  if(level == 7) computeViewPort(5 , tileWidth, tileHeight);			  	
 				else computeViewPort(3 , tileWidth, tileHeight);			
 			}
-      // Must run after computeViewPort. The clamps keep drawLevelTiles' map indexes in range, and
+      // Must run after computeViewPort. The clamps keep drawLevelSixTiles' map indexes in range, and
       // the loop ends are exclusive, so clamping to the map size is enough.
       if(endCol > mapWidth) endCol = mapWidth;
       if(endRow > mapHeight) endRow = mapHeight;
@@ -4809,7 +4809,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Draws only the tiles inside the viewport bounds, so updateViewPort must run first. An
 	 * exception is printed, and the remaining tiles are skipped for that frame.
 	 */
-	private void drawLevelTiles(Graphics g0, int tileWidth, int tileHeight) 
+	private void drawLevelSixTiles(Graphics g, int tileWidth, int tileHeight) 
 	{
 	  try {
   		for(int row= startRow;row < endRow; row++){
@@ -4821,19 +4821,19 @@ public class GameCanvas extends Canvas implements Runnable {
   				switch(tileMap[row][col])
   				{
   					case 'd':  
-  							drawClipped(g0, screenX, screenY + 70, bgImage2, 80, 41, 15, 18);
+  							drawClipped(g, screenX, screenY + 70, bgImage2, 80, 41, 15, 18);
   					break;	
 
   					case 'e': 
-            {     drawClipped(g0, screenX, screenY + 150, bgImage2, 80, 41, 15, 18);
+            {     drawClipped(g, screenX, screenY + 150, bgImage2, 80, 41, 15, 18);
                          break; }  					
   					case 'f': 
-                {     drawClipped(g0, screenX, screenY + 220, bgImage2, 80, 41, 15, 18);
+                {     drawClipped(g, screenX, screenY + 220, bgImage2, 80, 41, 15, 18);
                              break; }  					
        					case '1': 
                 {
                     // the fading tiles are drawn at a fixed screen position
-			    					if(this.animTick < 5)	drawClipped(g0, 134, 131, bgImage2, 95, 7, 45, 52);
+			    					if(this.animTick < 5)	drawClipped(g, 134, 131, bgImage2, 95, 7, 45, 52);
                    	else 
                    	{
   				    			// Blink cycle: the tile is drawn while animTick is below 5 and
@@ -4854,7 +4854,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					case '2':  
                 {		     
-			        	if(this.animTick < 5)	drawClipped(g0, 137, 160, bgImage2, 140, 7, 45, 52);
+			        	if(this.animTick < 5)	drawClipped(g, 137, 160, bgImage2, 140, 7, 45, 52);
   				    	else {
   					    			if(this.animTick > 10) { this.animTick = 0;this.animFrame3++;
   					    			        if(this.animFrame3 > 3){this.animFrame3 = 0;
@@ -4868,9 +4868,9 @@ public class GameCanvas extends Canvas implements Runnable {
        	case '3': 
             {
              if(this.animTick < 5)	
-	             {drawClipped(g0, 134, 131, bgImage2, 95, 7, 45, 52);
+	             {drawClipped(g, 134, 131, bgImage2, 95, 7, 45, 52);
 							 // '3' draws both the '1' and '2' pieces and shares their blink cycle.
-							 drawClipped(g0, 137, 160, bgImage2, 140, 7, 45, 52);
+							 drawClipped(g, 137, 160, bgImage2, 140, 7, 45, 52);
 		          }
 					 else if(this.animTick > 10) 
 					 {   this.animTick = 0;this.animFrame3++;
@@ -4883,7 +4883,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
      		case '?': 
   		         if(this.animTick < 5)		
-  	        	   	    drawClipped(g0, 134, 136, bgImage2, 186, 27, 15, 32);
+  	        	   	    drawClipped(g, 134, 136, bgImage2, 186, 27, 15, 32);
   				     else if(this.animTick > 10) {   this.animTick = 0;this.animFrame3++;
   				        if(this.animFrame3 > 3){this.animFrame3 = 0;
    															tileMap[row][col] = '.'; }
@@ -4892,46 +4892,46 @@ public class GameCanvas extends Canvas implements Runnable {
   		     break;
 
 					case '4' :   
-            			 drawClipped(g0, screenX, screenY + 70, enemySheet, 28, 26, 33, 43);
+            			 drawClipped(g, screenX, screenY + 70, enemySheet, 28, 26, 33, 43);
             break;	
 					case '5' :   
-           			 drawClipped(g0, screenX, screenY + 110, enemySheet, 28, 26, 33, 43);
+           			 drawClipped(g, screenX, screenY + 110, enemySheet, 28, 26, 33, 43);
            break;	           
 					case '6' :              
-                 drawClipped(g0, screenX, screenY + 170, enemySheet, 28, 26, 33, 43);
+                 drawClipped(g, screenX, screenY + 170, enemySheet, 28, 26, 33, 43);
            break;					
 
           case 'A': 
               {                    
-                             drawClipped(g0, screenX, screenY + 60, bgImage2, 0, 0, 80, 59);
-                             drawClipped(g0, screenX, screenY + 90, bgImage2, 0, 0, 80, 59);
+                             drawClipped(g, screenX, screenY + 60, bgImage2, 0, 0, 80, 59);
+                             drawClipped(g, screenX, screenY + 90, bgImage2, 0, 0, 80, 59);
                  break; }
           case 'B': 
-              {      drawClipped(g0, screenX, screenY + 119, bgImage2, 0, 0, 80, 59);
-                           drawClipped(g0, screenX + 3, screenY + 135, bgImage2, 0, 0, 80, 59);
+              {      drawClipped(g, screenX, screenY + 119, bgImage2, 0, 0, 80, 59);
+                           drawClipped(g, screenX + 3, screenY + 135, bgImage2, 0, 0, 80, 59);
                  
               break; }                      
           case 'C': 
-              {      drawClipped(g0, screenX, screenY + 180, bgImage2, 0, 0, 80, 59);
-                           drawClipped(g0, screenX - 3, screenY + 205, bgImage2, 0, 0, 80, 59);
+              {      drawClipped(g, screenX, screenY + 180, bgImage2, 0, 0, 80, 59);
+                           drawClipped(g, screenX - 3, screenY + 205, bgImage2, 0, 0, 80, 59);
                  break; }                               
 
           case 'D': 
            {			     
-                   drawClipped(g0, screenX, screenY + 70, bgImage2, 202, 50, 19, 9);
+                   drawClipped(g, screenX, screenY + 70, bgImage2, 202, 50, 19, 9);
                    // D, E and F are drawn for one frame only, since replacing them with '.' makes
                    // later passes skip them.
                    tileMap[row][col] = '.'; break;
            }
            case 'E': 
             {			     
-                   drawClipped(g0, screenX, screenY + 150, bgImage2, 202, 50, 19, 9);
+                   drawClipped(g, screenX, screenY + 150, bgImage2, 202, 50, 19, 9);
                    tileMap[row][col] = '.'; break;
             }
            
            case 'F': 
             {			     
-                   drawClipped(g0, screenX, screenY + 220, bgImage2, 202, 50, 19, 9);
+                   drawClipped(g, screenX, screenY + 220, bgImage2, 202, 50, 19, 9);
                    tileMap[row][col] = '.'; break;
             }
             
@@ -4947,7 +4947,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * One flag for each tile character from 33 to 126 (126 - 33 + 1 = 94). It is set true when the
-	 * enemy is killed and cleared again once drawTiles handles it.
+	 * enemy is killed and cleared again once drawLevelMapTiles handles it.
 	 */
 	/**
 	 * Indexed by tile character minus 33, in the same way as actorActive. A true value means the
@@ -4967,7 +4967,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * @param tileWidth width of a tile in pixels
 	 * @param tileHeight height of a tile in pixels
 	 */
-	public final void drawTiles(Graphics g, int tileWidth, int tileHeight)
+	public final void drawLevelMapTiles(Graphics g, int tileWidth, int tileHeight)
 	{
 		try {			
 			// The end row and end column are exclusive. The loop covers rows startRow to endRow -
@@ -5068,7 +5068,7 @@ public class GameCanvas extends Canvas implements Runnable {
 								case 3:
 								case 7:
 								case 8:
-									handleSecondFireBall(screenX, screenY + 4); 
+									handleMat(screenX, screenY + 4); 
 									break;
 								case 5:
 									handleFireBall(screenX, screenY + 4);
@@ -5180,7 +5180,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							{
 								switch(level) {
 								case 5:
-									handleSecondFireBall(screenX, screenY + 4); 
+									handleMat(screenX, screenY + 4); 
 									break;
 								}
 							}
@@ -5327,7 +5327,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 							else
 							{
-								handleEnemyStatus(screenX, screenY + 3, levelMap[currentRow][currentCol]);
+								handleEnemyFiringStatue(screenX, screenY + 3, levelMap[currentRow][currentCol]);
 							}
 							break;
 						case 98:
@@ -5538,7 +5538,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Release Images
 	 * Drop the cached images
 	 */
-	public static void releaseImages()
+	public static void releaseLevelImages()
 	{
 		// bgImage9, bgImage7 and backdropSheet are not cleared here, so the next loadLevelImages
 		// reuses them rather than reloading them.
@@ -6829,12 +6829,12 @@ public class GameCanvas extends Canvas implements Runnable {
      */
     
     /**
-     * Overwritten for every visited cell. After drawTiles2 returns they hold the position of the
+     * Overwritten for every visited cell. After drawForegroundObjectTiles returns they hold the position of the
      * last cell walked, not a stable value.
      */
 
     /**
-     * Indexed [row][column]. A char with no case in drawTiles2 draws nothing.
+     * Indexed [row][column]. A char with no case in drawForegroundObjectTiles draws nothing.
      */
     /**
      * Static, so all instances draw with the same level. A level with no case under a tile char
@@ -6842,7 +6842,7 @@ public class GameCanvas extends Canvas implements Runnable {
      */
     
     // Draws the object tiles of the visible map area; what each tile looks like depends on the level.
-    public final void drawTiles2(final Graphics g, final int tileWidth, final int tileHeight) {
+    public final void drawForegroundObjectTiles(final Graphics g, final int tileWidth, final int tileHeight) {
         // Walks the visible cells row by row, left to right. Many objects are drawn well outside
         // their own cell, up to 112 px above and 56 px to the left. Later cells therefore paint
         // over earlier ones where they overlap, so changing the loop order changes what ends up on
@@ -7834,7 +7834,7 @@ public class GameCanvas extends Canvas implements Runnable {
     /**
      * Checks a thrown knife at (x, y) against one enemy.
      */
-    public final boolean checkKnifeCollision(int btrowCount, int x, int y) {
+    public final boolean checkKnifeCollision(int enemyIndex, int x, int y) {
         boolean btenemyCol = false;
         try {
             // Both direction branches apply the same test, so direction does not change the
@@ -7845,20 +7845,20 @@ public class GameCanvas extends Canvas implements Runnable {
                 // The knife is treated as a small box. Horizontally it hits when x lies in [drawX,
                 // drawX + drawWidth) or drawX lies in [x, x + 6]. For example, drawX 100 with
                 // drawWidth 20 is hit for x from 94 to 119.
-                if (((x >= enemies[btrowCount].drawX) && (x < enemies[btrowCount].drawX + enemies[btrowCount].drawWidth)) || ((enemies[btrowCount].drawX >= x) && (enemies[btrowCount].drawX <= x + 6))) {
+                if (((x >= enemies[enemyIndex].drawX) && (x < enemies[enemyIndex].drawX + enemies[enemyIndex].drawWidth)) || ((enemies[enemyIndex].drawX >= x) && (enemies[enemyIndex].drawX <= x + 6))) {
                     // Vertically the second test is exclusive, so drawY must lie in [y, y + 7).
                     // For example, drawY 50 with drawHeight 30 is hit for y from 44 to 79.
-                    if (((y >= enemies[btrowCount].drawY) && (y < enemies[btrowCount].drawY + enemies[btrowCount].drawHeight)) || ((enemies[btrowCount].drawY >= y) && (enemies[btrowCount].drawY < y + 7))) {
-                        enemies[btrowCount].attacking = true;
-                        enemies[btrowCount].drawn = true;
+                    if (((y >= enemies[enemyIndex].drawY) && (y < enemies[enemyIndex].drawY + enemies[enemyIndex].drawHeight)) || ((enemies[enemyIndex].drawY >= y) && (enemies[enemyIndex].drawY < y + 7))) {
+                        enemies[enemyIndex].attacking = true;
+                        enemies[enemyIndex].drawn = true;
                         btenemyCol = true;
                         attemptCount++;
                     }
                 }
-            } else if (((x >= enemies[btrowCount].drawX) && (x < enemies[btrowCount].drawX + enemies[btrowCount].drawWidth)) || ((enemies[btrowCount].drawX >= x) && (enemies[btrowCount].drawX <= x + 6))) {
-                if (((y >= enemies[btrowCount].drawY) && (y < enemies[btrowCount].drawY + enemies[btrowCount].drawHeight)) || ((enemies[btrowCount].drawY >= y) && (enemies[btrowCount].drawY < y + 7))) {
-                    enemies[btrowCount].attacking = true;
-                    enemies[btrowCount].drawn = true;
+            } else if (((x >= enemies[enemyIndex].drawX) && (x < enemies[enemyIndex].drawX + enemies[enemyIndex].drawWidth)) || ((enemies[enemyIndex].drawX >= x) && (enemies[enemyIndex].drawX <= x + 6))) {
+                if (((y >= enemies[enemyIndex].drawY) && (y < enemies[enemyIndex].drawY + enemies[enemyIndex].drawHeight)) || ((enemies[enemyIndex].drawY >= y) && (enemies[enemyIndex].drawY < y + 7))) {
+                    enemies[enemyIndex].attacking = true;
+                    enemies[enemyIndex].drawn = true;
                     btenemyCol = true;
                     attemptCount++;
                 }
@@ -7872,7 +7872,7 @@ public class GameCanvas extends Canvas implements Runnable {
     /**
      * Checks the hero's sword reach against the item tiles on screen.
      */
-    public final void checkHeroWordCollisions() {
+    public final void checkSwordCollisionWithObjects() {
 
         try {
 
@@ -8148,23 +8148,23 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * or pickup is tested first. Only pickup indices below 75 are tested. An index outside either
 	 * array is caught and reported, and hit keeps any earlier result.
 	 */
-	public final boolean appleHitsEnemy(int pickupOffset, int x, int y) {
+	public final boolean appleHitsEnemy(int slot, int x, int y) {
 		boolean hit = false;
 		try {
 			if (direction == 1) {
-				if (enemies[pickupOffset] != null
-						&& ((x >= enemies[pickupOffset].drawX && x < enemies[pickupOffset].drawX
-								+ enemies[pickupOffset].drawWidth) || (enemies[pickupOffset].drawX >= x && enemies[pickupOffset].drawX <= x + 6))
-						&& ((y >= enemies[pickupOffset].drawY && y < enemies[pickupOffset].drawY
-								+ enemies[pickupOffset].drawHeight) || (enemies[pickupOffset].drawY >= y && enemies[pickupOffset].drawY < y + 7))) {
-					enemies[pickupOffset].attacking = true;
-					enemies[pickupOffset].attackPlaying = true;
+				if (enemies[slot] != null
+						&& ((x >= enemies[slot].drawX && x < enemies[slot].drawX
+								+ enemies[slot].drawWidth) || (enemies[slot].drawX >= x && enemies[slot].drawX <= x + 6))
+						&& ((y >= enemies[slot].drawY && y < enemies[slot].drawY
+								+ enemies[slot].drawHeight) || (enemies[slot].drawY >= y && enemies[slot].drawY < y + 7))) {
+					enemies[slot].attacking = true;
+					enemies[slot].attackPlaying = true;
 					// Enemies 0, 11, 62, 90, 91 and 92 only get the attack flags on a hit; every
 					// other index also gets drawn set to true.
-					if (pickupOffset != 62 && pickupOffset != 90
-							&& pickupOffset != 92 && pickupOffset != 91
-							&& pickupOffset != 0 && pickupOffset != 11) {
-						enemies[pickupOffset].drawn = true;
+					if (slot != 62 && slot != 90
+							&& slot != 92 && slot != 91
+							&& slot != 0 && slot != 11) {
+						enemies[slot].drawn = true;
 					}
 					projectiles.removeElement(currentSprite);
 					hit = true;
@@ -8173,40 +8173,40 @@ public class GameCanvas extends Canvas implements Runnable {
 				// Enemy and pickup share the index, so one call can hit both and raise
 				// attemptCount by 2. Vector.removeElement returns false when the sprite is already
 				// gone, so the second removal does nothing.
-				if (pickupOffset < 75 && pickups[pickupOffset] != null
-						&& ((x >= pickups[pickupOffset].drawX && x < pickups[pickupOffset].drawX
-								+ pickups[pickupOffset].drawWidth) || (pickups[pickupOffset].drawX >= x && pickups[pickupOffset].drawX <= x + 6))
-						&& ((y >= pickups[pickupOffset].drawY && y < pickups[pickupOffset].drawY
-								+ pickups[pickupOffset].drawHeight) || (pickups[pickupOffset].drawY >= y && pickups[pickupOffset].drawY < y + 7))) {
-					pickups[pickupOffset].dying = true;
-					pickups[pickupOffset].active = true;
+				if (slot < 75 && pickups[slot] != null
+						&& ((x >= pickups[slot].drawX && x < pickups[slot].drawX
+								+ pickups[slot].drawWidth) || (pickups[slot].drawX >= x && pickups[slot].drawX <= x + 6))
+						&& ((y >= pickups[slot].drawY && y < pickups[slot].drawY
+								+ pickups[slot].drawHeight) || (pickups[slot].drawY >= y && pickups[slot].drawY < y + 7))) {
+					pickups[slot].dying = true;
+					pickups[slot].active = true;
 					projectiles.removeElement(currentSprite);
 					hit = true;
 					attemptCount++;
 				}
 			} else {
-				if ((pickupOffset < 75 && pickups[pickupOffset] != null)
-						&& ((x >= pickups[pickupOffset].drawX && x < pickups[pickupOffset].drawX
-								+ pickups[pickupOffset].drawWidth) || (pickups[pickupOffset].drawX >= x && pickups[pickupOffset].drawX <= x + 6))
-						&& ((y >= pickups[pickupOffset].drawY && y < pickups[pickupOffset].drawY
-								+ pickups[pickupOffset].drawHeight) || (pickups[pickupOffset].drawY >= y && pickups[pickupOffset].drawY < y + 7))) {
-					pickups[pickupOffset].dying = true;
-					pickups[pickupOffset].active = true;
+				if ((slot < 75 && pickups[slot] != null)
+						&& ((x >= pickups[slot].drawX && x < pickups[slot].drawX
+								+ pickups[slot].drawWidth) || (pickups[slot].drawX >= x && pickups[slot].drawX <= x + 6))
+						&& ((y >= pickups[slot].drawY && y < pickups[slot].drawY
+								+ pickups[slot].drawHeight) || (pickups[slot].drawY >= y && pickups[slot].drawY < y + 7))) {
+					pickups[slot].dying = true;
+					pickups[slot].active = true;
 					projectiles.removeElement(currentSprite);
 					hit = true;
 					attemptCount++;
 				}
-				if (enemies[pickupOffset] != null
-						&& ((x >= enemies[pickupOffset].drawX && x < enemies[pickupOffset].drawX
-								+ enemies[pickupOffset].drawWidth) || (enemies[pickupOffset].drawX >= x && enemies[pickupOffset].drawX <= x + 6))
-						&& ((y >= enemies[pickupOffset].drawY && y < enemies[pickupOffset].drawY
-								+ enemies[pickupOffset].drawHeight) || (enemies[pickupOffset].drawY >= y && enemies[pickupOffset].drawY < y + 7))) {
-					enemies[pickupOffset].attacking = true;
-					enemies[pickupOffset].attackPlaying = true;
-					if (pickupOffset != 62 && pickupOffset != 90
-							&& pickupOffset != 92 && pickupOffset != 91
-							&& pickupOffset != 0 && pickupOffset != 11) {
-						enemies[pickupOffset].drawn = true;
+				if (enemies[slot] != null
+						&& ((x >= enemies[slot].drawX && x < enemies[slot].drawX
+								+ enemies[slot].drawWidth) || (enemies[slot].drawX >= x && enemies[slot].drawX <= x + 6))
+						&& ((y >= enemies[slot].drawY && y < enemies[slot].drawY
+								+ enemies[slot].drawHeight) || (enemies[slot].drawY >= y && enemies[slot].drawY < y + 7))) {
+					enemies[slot].attacking = true;
+					enemies[slot].attackPlaying = true;
+					if (slot != 62 && slot != 90
+							&& slot != 92 && slot != 91
+							&& slot != 0 && slot != 11) {
+						enemies[slot].drawn = true;
 					}
 					projectiles.removeElement(currentSprite);
 					hit = true;
@@ -8586,14 +8586,14 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public final void movePlayer(int moveDistance, char tableMovementSide,
-			int moveDistance2) {
+	public final void movePlayer(int moveDistance, char moveMode,
+			int verticalDistance) {
 		try {
 			// For 'M', the camera moves by both deltas and every sprite moves the opposite way, so
 			// sprites keep their map positions.
-			if (tableMovementSide == 'M') {
-				clampCamera(cameraX + moveDistance, cameraY + moveDistance2);
-				moveAllSprites(-moveDistance, -moveDistance2);
+			if (moveMode == 'M') {
+				clampCamera(cameraX + moveDistance, cameraY + verticalDistance);
+				moveAllSprites(-moveDistance, -verticalDistance);
 			} else if (coins == 1) {
 				bgOffsetA++;
 				bgOffsetB += 2;
@@ -8605,13 +8605,13 @@ public class GameCanvas extends Canvas implements Runnable {
 						|| cameraX >= mapCols * tileWidth
 								- (screenWidth + 40)
 						&& !blockedLeft) {
-					actors[0].setVelocity(moveDistance, moveDistance2);
+					actors[0].setVelocity(moveDistance, verticalDistance);
 					actors[0].direction = 1;
 
 					attacking2 = false;
 				} else if (!blockedLeft) {
 					clampCamera(cameraX + moveDistance, cameraY);
-					moveAllSprites(-moveDistance, moveDistance2);
+					moveAllSprites(-moveDistance, verticalDistance);
 				}
 			} else if (coins == -1) {
 				if (actors[0].posX > 0) {
@@ -8622,20 +8622,20 @@ public class GameCanvas extends Canvas implements Runnable {
 					// map's left edge. Otherwise the world scrolls instead.
 					if ((actors[0].posX > 112 && !attacking2)
 							|| cameraX <= 20 && !attacking2) {
-						actors[0].setVelocity(-moveDistance, moveDistance2);
+						actors[0].setVelocity(-moveDistance, verticalDistance);
 						// 0xffffffff is -1 as an int.
 						actors[0].direction = 0xffffffff;
 
 						blockedLeft = false;
 					} else if (!attacking2) {
 						clampCamera(cameraX - moveDistance, cameraY);
-						moveAllSprites(moveDistance, moveDistance2);
+						moveAllSprites(moveDistance, verticalDistance);
 					}
 				}
 			}
 			// bossActive is cleared on every move, whatever the side. Only 'R' updates spare.
 			bossActive = false;
-			if (tableMovementSide != 'R') {
+			if (moveMode != 'R') {
 				return;
 			}
 			if (attackQueued) {
@@ -8877,7 +8877,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * Handles keyboard input events.
      * Processes menu selection, game control inputs, and specific input overrides for different game states (e.g., menus, gameplay, state transitions).
      */
-    public void keyPressed(int i) {
+    public void keyPressed(int keyCode) {
         // All key handling depends on aboutMenuOpen. While it is false every key press is ignored.
         if (this.aboutMenuOpen) {
             try {
@@ -8886,11 +8886,11 @@ public class GameCanvas extends Canvas implements Runnable {
                     case 1:
                         return;
                     case 2:
-                        selectMainMenu(i);
+                        selectMainMenu(keyCode);
                         resetTextState();
                         return;
                     case 3:
-                        switch (i) {
+                        switch (keyCode) {
                             case -7:
                                 cheatEnabled = false;
                                 break;
@@ -8912,7 +8912,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     case 14:
                     case 17:
                         if (this.helpMenuOpen) {
-                            switch (i) {
+                            switch (keyCode) {
                                 case -5:
                                 case 53:
                                     // The screen stays open for a moment after the last attempt.
@@ -8965,43 +8965,43 @@ public class GameCanvas extends Canvas implements Runnable {
                         } else if (this.cameraLocked) {
                             // While cameraLocked is set, gameplay keys go to handleLevelSixKey
                             // instead of handleGameKey.
-                            handleLevelSixKey(i);
+                            handleLevelSixKey(keyCode);
                             return;
                         } else {
-                            handleGameKey(i);
+                            handleGameKey(keyCode);
                             return;
                         }
                     case 5:
-                        selectSettings(i);
+                        selectSettings(keyCode);
                         return;
                     case 6:
                         // There is no return after this, but the checks below only match other
                         // keys, so -7 does nothing more.
-                        if (i == -7) {
+                        if (keyCode == -7) {
                             gameState = 2;
                         }
                         // menuPhase stays in the range 0 to 7.
-                        if ((i == -1 || i == 50) && this.menuPhase > 0) {
+                        if ((keyCode == -1 || keyCode == 50) && this.menuPhase > 0) {
                             byte b = (byte) (this.menuPhase - 1);
                             this.menuPhase = b;
                         }
-                        if ((i == -2 || i == 56) && this.menuPhase < 7) {
+                        if ((keyCode == -2 || keyCode == 56) && this.menuPhase < 7) {
                             this.menuPhase = (byte) (this.menuPhase + 1);
                             return;
                         }
                         return;
                     case 7:
-                        if (i == -7) {
+                        if (keyCode == -7) {
                             gameState = 2;
                             return;
                         }
                         // Other keys leave the switch and are ignored, as in state 15.
                         break;
                     case 8:
-                        selectContinue(i);
+                        selectContinue(keyCode);
                         return;
                     case 13:
-                        switch (i) {
+                        switch (keyCode) {
                             case -7:
                                 gameState = 4;
                                 // level is 1-based, hence the -1. messageIndex stops at the length
@@ -9015,13 +9015,13 @@ public class GameCanvas extends Canvas implements Runnable {
                                 return;
                         }
                     case 15:
-                        if (i == -7) {
+                        if (keyCode == -7) {
                             gameState = 2;
                             return;
                         }
                         break;
                     case 16:
-                        switch (i) {
+                        switch (keyCode) {
                             case -7:
                                 gameState = 2;
                                 resetTextState();
@@ -9034,7 +9034,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 return;
                         }
                     default:
-                        handleGameKey(i);
+                        handleGameKey(keyCode);
                         return;
                 }
             } catch (Exception e) {
@@ -9056,7 +9056,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 case -6:
                 case -5:
                 case 53:
-                    menuOptions();
+                    activateMenuItem();
                     return;
                 case -2:
                 case 56:
@@ -9157,7 +9157,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     this.menuBobOffset = 6;
                     this.menuBobActive = false;
                     this.ignoreInput = false;
-                    menuOptions();
+                    activateMenuItem();
                     return;
                 case -2:
                 case 56:
@@ -9214,8 +9214,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     switch (gameState) {
                         case 4:
                             stopSound(1);
-                            unloadImages2();
-                            loadMenuImages2();
+                            unloadGameImages();
+                            loadMenuImages();
                             gameState = 8;
                             playSound(0);
                             // Item 0 can only be reached while hardMode is set, and only this exit
@@ -9226,7 +9226,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         case 11:
                             if (this.actionCount == 0) {
                                 stopSound(11);
-                                unloadImages2();
+                                unloadGameImages();
                                 // The collection is requested after the images are unloaded and
                                 // before anything else is loaded.
                                 System.gc();
@@ -9236,8 +9236,8 @@ public class GameCanvas extends Canvas implements Runnable {
                                 if (level <= 8) {
                                     gameState = 10;
                                 } else {
-                                    unloadImages2();
-                                    loadMenuImages2();
+                                    unloadGameImages();
+                                    loadMenuImages();
                                     gameState = 2;
                                     playSound(0);
                                     hardMode = false;
@@ -9256,9 +9256,9 @@ public class GameCanvas extends Canvas implements Runnable {
                             return;
                         case 12:
                             stopSound(4);
-                            unloadImages2();
+                            unloadGameImages();
                             System.gc();
-                            loadMenuImages2();
+                            loadMenuImages();
                             gameState = 2;
                             playSound(0);
                             hardMode = false;
@@ -9267,11 +9267,11 @@ public class GameCanvas extends Canvas implements Runnable {
                         case 14:
                             stopSound(3);
                             // Only this exit clears hudElementImage, in addition to the images
-                            // that unloadImages2 drops.
+                            // that unloadGameImages drops.
                             hudElementImage = null;
-                            unloadImages2();
+                            unloadGameImages();
                             System.gc();
-                            loadMenuImages2();
+                            loadMenuImages();
                             gameState = 2;
                             playSound(0);
                             hardMode = false;
@@ -9558,8 +9558,8 @@ public class GameCanvas extends Canvas implements Runnable {
                             this.menuBobOffset = 6;
                             this.menuBobActive = false;
                             stopSound(1);
-                            unloadImages2();
-                            loadMenuImages2();
+                            unloadGameImages();
+                            loadMenuImages();
                             gameState = 8;
                             playSound(0);
                             hardMode = true;
@@ -9567,9 +9567,9 @@ public class GameCanvas extends Canvas implements Runnable {
                             return;
                         case 12:
                             stopSound(4);
-                            unloadImages2();
+                            unloadGameImages();
                             System.gc();
-                            loadMenuImages2();
+                            loadMenuImages();
                             gameState = 2;
                             playSound(0);
                             hardMode = false;
@@ -9584,9 +9584,9 @@ public class GameCanvas extends Canvas implements Runnable {
                 case -6:
                     switch (gameState) {
                         case 17:
-                            // Here -6 in state 17 restarts the level through startLevel, where
+                            // Here -6 in state 17 restarts the level through restartLevelSix, where
                             // handleGameKey calls repositionHero.
-                            startLevel();
+                            restartLevelSix();
                             return;
                         default:
                             return;
@@ -9617,11 +9617,11 @@ public class GameCanvas extends Canvas implements Runnable {
      * Handles repeated key events for continuous input like moving when key is held.
      * Manages ongoing actions like movement, attacks, and game state interactions while keys are being held down.
      */
-    public void keyRepeated(int i) {
+    public void keyRepeated(int keyCode) {
         // Repeats are ignored unless aboutMenuOpen is set, ignoreInput is clear and the game is
         // not in state 13. selectContinue clears ignoreInput on fire.
         if (this.aboutMenuOpen && !this.ignoreInput && gameState != 13) {
-            switch (i) {
+            switch (keyCode) {
                 case -4:
                 case 54:
                     if (actors != null && !this.cameraLocked) {
@@ -10236,7 +10236,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * Carries out the selected main menu item. Items 0 to 2 stop sound 0 first. Items 3 to 6 only
      * switch the game state, and item 6 leaves the menu selection as it is.
      */
-    public final void menuOptions() {
+    public final void activateMenuItem() {
         try {
             switch (mainMenuItem) {
                 case 0:
@@ -10248,10 +10248,10 @@ public class GameCanvas extends Canvas implements Runnable {
                     airborne = false;
                     coins = 0;
                     resetKeys();
-                    // menuPhase is set before loadLevel runs, so the load sees the game as
+                    // menuPhase is set before unloadMenuImagesForResume runs, so the load sees the game as
                     // already started.
                     menuPhase = 1;
-                    loadLevel();
+                    unloadMenuImagesForResume();
                     gameState = 10;
                     break;
                 case 1:
@@ -10290,7 +10290,7 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         } catch (Exception e1) {
             // Any exception while acting on a menu choice ends the game.
-            new StringBuffer().append("Exception in menuOptions").append(e1.toString()).toString();
+            new StringBuffer().append("Exception in activateMenuItem").append(e1.toString()).toString();
             exitGame(true);
         }
     }
@@ -10764,13 +10764,13 @@ public class GameCanvas extends Canvas implements Runnable {
      * platform default encoding. If getRecord fails, the preallocated 20-byte array is decoded
      * instead, and loadGame cannot parse it.
      */
-    public static String readRecord(int i) {
+    public static String readRecord(int recordId) {
         byte[] recData = new byte[20];
 
         String str = null;
 
         try {
-            recData = recordStore.getRecord(i);
+            recData = recordStore.getRecord(recordId);
         } catch (Exception e) {
             System.out.println("Err in getHSRecord : " + e.toString());
         }
@@ -11131,11 +11131,11 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * endGame runs before the state becomes 12.
+     * stopGameSounds runs before the state becomes 12.
      */
     private void changeStateToGameOver() {
         try {
-            endGame();
+            stopGameSounds();
             gameState = 12;
             playSound(4);
             this.actors[0].spare = 0;
@@ -11149,7 +11149,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * Level resources in both data files are looked up by the key "Level " + level, e.g. "Level
      * 3". The map parameters use 28 x 28 px tiles, and the game is left in state 4.
      */
-    private void startLevel() {
+    private void restartLevelSix() {
         this.direction = 1;
         this.actors[0].spare = 103;
         this.actors[0].drawMode = 2;
@@ -11328,7 +11328,7 @@ public class GameCanvas extends Canvas implements Runnable {
     /**
      * Resumes the paused level: the loader, with menuPhase already 1, keeps the hero and enemies.
      */
-    private void loadLevel() {
+    private void unloadMenuImagesForResume() {
         unloadMenuImages();
     }
 
@@ -11336,7 +11336,7 @@ public class GameCanvas extends Canvas implements Runnable {
         keyReleased(0);
     }
 
-    private void endGame() {
+    private void stopGameSounds() {
         stopAllSounds();
     }
 }
