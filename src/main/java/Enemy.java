@@ -1588,7 +1588,7 @@ public final class Enemy extends Sprite {
 					offsetY = posY - ((Sprite) canvas.actors[0]).posY;
 					if (attacking && canvas.attemptCount >= 6) {
 						drawDieAnimation(g, drawX+30, drawY+20 );
-						canvas.running = true;
+						canvas.rollingEnemyDefeated = true;
 						break;
 					}
 					if (attackPlaying && direction == -1) {
@@ -3197,7 +3197,7 @@ public final class Enemy extends Sprite {
 										attackFrame = 0;
 										break;
 									}
-									canvas.bossActive = false;
+									canvas.onGround = false;
 									canvas.dying = true;
 
 									if (((Sprite) canvas.actors[0]).posY > (GameCanvas.screenHeight - 20)) {
@@ -3214,7 +3214,7 @@ public final class Enemy extends Sprite {
 									canvas.invincible = true;
 
 								} else {
-									canvas.bossActive = true;
+									canvas.onGround = true;
 									drawFrame(g, posX, posY, JafferBoss.images[8], 322, 41, 58, 16);
 									
 									if (!canvas.climbing3 && canvas.actors[0].spare != 45) {
@@ -3527,7 +3527,7 @@ public final class Enemy extends Sprite {
 	private void drawDieAnimation(Graphics g, int x, int y) {
 		int x1, y1;
 		try {
-			canvas.dirty = true;
+			canvas.enemyDying = true;
 			if (dieFrame <= 8) {
 
 				switch (dieFrame) {
@@ -3615,8 +3615,8 @@ public final class Enemy extends Sprite {
 				}
 				if (dieFrame > 7) {
 					canvas.attemptCount = 0;
-					canvas.dirty = false;
-					canvas.actorActive[index - 33] = true;
+					canvas.enemyDying = false;
+					canvas.enemyDead[index - 33] = true;
 					dieFrame = (byte) 0;
 				}
 			}
@@ -3668,7 +3668,7 @@ public final class Enemy extends Sprite {
 						&& canvas.actors[0].spare != 15 && canvas.actors[0].spare != 16) {
 					canvas.actors[0].spare = 3;
 				}
-				canvas.fastFall = true;
+				canvas.heroHurt = true;
 				canvas.health = canvas.health - 3;
 				hasHitPlayer = true;
 			}

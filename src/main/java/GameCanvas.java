@@ -23,29 +23,29 @@ public class GameCanvas extends Canvas implements Runnable {
 	public Vector bullets, enemyList, spikes, bullets2, bulletList, blocks, doorList, projectiles, backSprites, effectSprites;
 
 	public Enemy[] enemies;
-	public JafferBoss[] pickups;
+	public JafferBoss[] bosses;
 
 	public Thread gameThread = null;
 	
 	private static RecordStore recordStore = null;
 
-	public boolean running, collided;
-	public int actionCount, blinkTimer, fadeStep;
-	public boolean dirty;
+	public boolean rollingEnemyDefeated, collided;
+	public int bonusTokens, blinkTimer, fadeStep;
+	public boolean enemyDying;
 	
-	private static Image hudImage, splashImage, menuTextImage, scrollCursorImage, 
-						  enemySheet, bgImage, backgroundImage, bgImage2;
-	private static Image backgroundImage2, backdropSheet, bgImage6, backgroundImage3, bgImage7, arrowSheet, bgImage9,
-			cachedImage11;
+	private static Image backBufferImage, splashImage, menuTextImage, scrollCursorImage, 
+						  enemySheet, bgImage, backgroundImage, extraTileSheet;
+	private static Image backgroundImage2, backdropSheet, loadingImage, menuBackgroundImage, healthLampSheet, arrowSheet, checkpointSheet,
+			menuEffectImage;
 	public static Image appleImage;
 
-	private static boolean hardMode;
+	private static boolean gamePaused;
 
-	public boolean airborne, jumpReleased, facingRight, downPressed, active, airborne2, downPressed2, autoFire;
-	public static boolean musicOn;
-	public boolean[] actorActive = new boolean[94], itemDead = new boolean[75];
-	public static boolean cheatEnabled;
-	public boolean attacking2, blockedLeft, attackQueued, canClimb, canGrab, bossActive, flipped, aboutVisible, invincible, dying, cheatEnabled2, crouchSlashActive, dead, fastFall, cameraLocked;
+	public boolean moveKeyHeld, jumpReleased, panRight, panLeft, active, panDown, panUp, autoFire;
+	public static boolean soundsLoaded;
+	public boolean[] enemyDead = new boolean[94], bossDead = new boolean[75];
+	public static boolean soundEnabled;
+	public boolean wallOnLeft, wallOnRight, hangingOnRope, canClimb, canGrab, onGround, flipped, slashActive, invincible, dying, waterRockTriggered, crouchSlashActive, healthBarHidden, heroHurt, cameraLocked;
 	public int direction = 1;
 	public int levelWidth, levelHeight;
 	public byte attackTimer, jumpTimer, menuCursorFrame, menuBlinkFrame;
@@ -63,8 +63,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	
 	private int checkpointIndex = 0;
 
-	public char[][] levelMap, dialogLinesAlt;
-	private long frameStartTime2 = 0L;
+	public char[][] levelMap, tileMapCopy;
+	private long splashStartTime = 0L;
 	private long frameTime = 0;	
 	
 	public static byte gameState = 0;
@@ -72,7 +72,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	public static byte mainMenuItem = 1;
 	public byte frameIndex, frameCount;
 	
-	private Player introSound, applesMusic, selectSound, jumpSound, attackSound, dieMusic, checkpointMusic, bonusSound, checkpointSound, deathSound, gemSound, appleSound, genieMusic, duckMusic, loseSound, bossSound;
+	private Player introSound, applesMusic, swordSound, gameWinMusic, gameOverMusic, dieMusic, checkpointMusic, bonusSound, magicianSound, powerUpSound, gemSound, levelUpMusic, genieMusic, duckMusic, oneUpSound, enemyDieSound;
 	public long sleepMillis = 0L; // amount of sleep time to yield the frame
 	public long frameDelta = 0L; // Change in sleep time to reach target fps
 	public long frameElapsed; // Elapsed time for the game loop
@@ -89,8 +89,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	public int bgOffsetA, bgOffsetB, bgOffsetC, screenShakeX, screenShakeY;
 	public boolean logicUpdated;
 	public Image bonusImage = null;
-	public Image hudImage2 = null;
-        public Image hudImage3 = null;
+	public Image bonusIconSheet = null;
+        public Image bonusShadeImage = null;
 	private byte healthCounter = 0;
 	public boolean climbing = false;
 	public byte animFrame2 = 1,
@@ -103,14 +103,14 @@ public class GameCanvas extends Canvas implements Runnable {
 	public boolean ignoreInput = false;
 	public int invulnerableTime = 0;
 	
-	public char[][] dialogLines, mapBuffer;
+	public char[][] levelMapCopy, mapBuffer;
 	
 	public Random random = new Random();
 
-	public int coins = 100, attemptCount, scrollXp, yOff = 100, itemTypeC = 6, invincibleTimer = 0, bossShieldTimer = 3, yOff2, bonusType;
+	public int walkDirection = 100, attemptCount, scrollXp, yOff = 100, itemTypeC = 6, invincibleTimer = 0, bossShieldTimer = 3, yOff2, bonusType;
 	public boolean isBonusDelay, swinging, hasLoaded, levelLoaded, levelComplete, bonusLevel, gameOver;
 	public boolean leftHeld = false, rightHeld = false, upHeld = false, downHeld = false, fireHeld = false, starHeld = false,
-			aboutMenuOpen = false, helpMenuOpen = false;
+			inputEnabled = false, bonusRoundOpen = false;
 
 	private int passColumn;
 
@@ -230,11 +230,11 @@ public class GameCanvas extends Canvas implements Runnable {
 				ignoreInput = true;
 
 				stopAllSounds();
-				airborne = false;
+				moveKeyHeld = false;
 				unloadGameImages();
 				loadMenuImages();
 				gameState = 8;
-					hardMode = true;
+					gamePaused = true;
 					mainMenuItem = 0;
 			}
 		} catch (Exception ex) {
@@ -256,14 +256,14 @@ public class GameCanvas extends Canvas implements Runnable {
 
 			frameTime = System.currentTimeMillis();
 			// Integer division gives whole seconds, so the switch happens once 3000 ms have
-			// passed. frameStartTime2 is set only when the splash image is first loaded.
-			if ((frameTime - frameStartTime2) / 1000L >= 3L) {
+			// passed. splashStartTime is set only when the splash image is first loaded.
+			if ((frameTime - splashStartTime) / 1000L >= 3L) {
 
 				gameState = 1;
 				// Clearing splashImage makes the next loadSplashImage call load the second image
 				// and restart the 3 second timer.
 				splashImage = null;
-				frameStartTime2 = 0L;
+				splashStartTime = 0L;
 				frameTime = 0L;
 				System.gc();
 			}
@@ -274,13 +274,13 @@ public class GameCanvas extends Canvas implements Runnable {
 			g.drawImage(splashImage , 0 , 0 , Graphics.TOP | Graphics.LEFT );
 			
 			frameTime = System.currentTimeMillis();
-			if ((frameTime - frameStartTime2) / 1000L >= 3L) {
+			if ((frameTime - splashStartTime) / 1000L >= 3L) {
 
 				splashImage = null;
-				frameStartTime2 = 0L;
+				splashStartTime = 0L;
 				frameTime = 0L;
 				// The save store and menu images are readied before the state changes, so the
-				// first state 3 paint already has backgroundImage3.
+				// first state 3 paint already has menuBackgroundImage.
 				openSaveStore();
 				System.gc();
 				loadMenuImages();
@@ -291,7 +291,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		
 		case 8:
 		case 2:
-			aboutMenuOpen = true;
+			inputEnabled = true;
 			try { 
 				drawMenu(g);
 			} catch (Exception ex) {
@@ -301,10 +301,10 @@ public class GameCanvas extends Canvas implements Runnable {
 			break;
 
 		 case 3:
-     		aboutMenuOpen = true;
+     		inputEnabled = true;
      		g.setColor(0xffffff);// white bg
      		g.fillRect(0, 0, screenWidth, screenHeight);
-     		g.drawImage(backgroundImage3,0,0,20 ) ;
+     		g.drawImage(menuBackgroundImage,0,0,20 ) ;
 				drawWrappedText("PLAY SOUND" , g , 1,  70 , screenHeight/2 );
 				drawWrappedText("YES" , g , 2,  2 , screenHeight - 18 );
 				drawWrappedText("NO" , g , 2,  screenWidth - 24 , screenHeight - 18 );
@@ -313,7 +313,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		case 16:
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, screenWidth, screenHeight);
-			g.drawImage(backgroundImage3,0,0, Graphics.TOP | Graphics.LEFT    ) ;
+			g.drawImage(menuBackgroundImage,0,0, Graphics.TOP | Graphics.LEFT    ) ;
 		 	drawWrappedText("YES" , g , 2,  2 , screenHeight - 18 );
 			drawWrappedText("NO" , g , 2,  screenWidth - 25 , screenHeight - 18 );
 
@@ -325,10 +325,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		case 6:
 		case 7:
 		case 15:
-        aboutMenuOpen = true;
+        inputEnabled = true;
 
 			try { 
-				g.drawImage(backgroundImage3,0,0,20 ) ;
+				g.drawImage(menuBackgroundImage,0,0,20 ) ;
 				drawWrappedText("BACK" , g , 2,  screenWidth - 40 , screenHeight - 18 );
 				// A break inside the try leaves the whole switch, so exitGame below runs only
 				// after an exception.
@@ -361,10 +361,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		case 13:
 		case 14:
 		case 17:
-        aboutMenuOpen = true;
-		aboutMenuOpen = true;
-        // helpMenuOpen chooses between drawing only the HUD and rendering a full game frame.
-        if (helpMenuOpen) {
+        inputEnabled = true;
+		inputEnabled = true;
+        // bonusRoundOpen chooses between drawing the bonus round and rendering a full game frame.
+        if (bonusRoundOpen) {
 			drawBonusRound(g);
 			break;
 		} else {
@@ -391,10 +391,10 @@ public class GameCanvas extends Canvas implements Runnable {
 				menuTextImage = Image.createImage("/menuText.png");
 			if (scrollCursorImage == null)
 				scrollCursorImage = Image.createImage("/scrollcursor.png");
-			if (backgroundImage3 == null)
-				backgroundImage3 = Image.createImage("/menubg.png");
-			if (cachedImage11 == null)
-				cachedImage11 = Image.createImage("/menuEffect.png");
+			if (menuBackgroundImage == null)
+				menuBackgroundImage = Image.createImage("/menubg.png");
+			if (menuEffectImage == null)
+				menuEffectImage = Image.createImage("/menuEffect.png");
 		} catch (Exception ex) {
 			("Error in loadMenuImages() : " + ex.toString()).toString();
 			exitGame(true);
@@ -406,8 +406,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		
 		try {
 			menuTextImage = null;
-			backgroundImage3 = null;
-			cachedImage11 = null;
+			menuBackgroundImage = null;
+			menuEffectImage = null;
 			scrollCursorImage = null;
 	
 		} catch (Exception ex) {
@@ -431,8 +431,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			
 			bonusImage = null;
 			enemySheet = null;
-			hudImage2 = null;
-			hudImage3 = null;
+			bonusIconSheet = null;
+			bonusShadeImage = null;
 
 		} catch (Exception ex) {
 			System.out.println("Error IN unloadImages() : " + ex.toString());
@@ -450,7 +450,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		
 		try {
 			if (splashImage == null) {
-				frameStartTime2 = System.currentTimeMillis();
+				splashStartTime = System.currentTimeMillis();
 				splashImage = Image.createImage(logoImgPath);
 			}
 		} catch (Exception ex) {
@@ -465,20 +465,20 @@ public class GameCanvas extends Canvas implements Runnable {
 		try {
 
 			int yPos = 0;
-			g.drawImage(backgroundImage3,0,0, 0    ) ;
-			drawClipped(g, 15, 88, cachedImage11, 0, 0, 214, 15);
-			drawClipped(g, 39, 98, cachedImage11, 0, 15, 166, 12);
+			g.drawImage(menuBackgroundImage,0,0, 0    ) ;
+			drawClipped(g, 15, 88, menuEffectImage, 0, 0, 214, 15);
+			drawClipped(g, 39, 98, menuEffectImage, 0, 15, 166, 12);
 
 			// menuBobOffset is the number of 20 px middle strips. At the full 6, the bottom strip
 			// sits at y 230 and the closing border at 237.
 			for (int menu = 0; menu < menuBobOffset; menu++) {
-				drawClipped(g, 39, 110 + menu * 20, cachedImage11, 0, 28, 166,
+				drawClipped(g, 39, 110 + menu * 20, menuEffectImage, 0, 28, 166,
 						20);
 			}
 
-			drawClipped(g, 39, 110 + menuBobOffset * 20, cachedImage11, 0, 49,
+			drawClipped(g, 39, 110 + menuBobOffset * 20, menuEffectImage, 0, 49,
 					166, 12);
-			drawClipped(g, 15, 117 + menuBobOffset * 20, cachedImage11, 0, 0,
+			drawClipped(g, 15, 117 + menuBobOffset * 20, menuEffectImage, 0, 0,
 					214, 15);
 
 			// collapse the menu frame, then expand it again
@@ -574,7 +574,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		try {
 			// The arrow marks SOUND ON only when both flags are set; otherwise it marks SOUND OFF.
-			if (cheatEnabled && musicOn) {
+			if (soundEnabled && soundsLoaded) {
 				drawWrappedText("SOUND ON", g, 1, 80, y4);
 				drawWrappedText("SOUND OFF", g, 1, 80, y5);
 				drawArrow(g, 60, y4 + 2);
@@ -761,7 +761,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * have at least 94 entries.
 	 */
 	/**
-	 * One flag per pickup slot. pickups must have at least 75 entries.
+	 * One flag per boss slot. bosses must have at least 75 entries.
 	 */
 
 	public boolean swordAttack = false;
@@ -820,16 +820,16 @@ public class GameCanvas extends Canvas implements Runnable {
 			// The offscreen image is made once at the screen size current at that moment.
 			// screenWidth and screenHeight must be set before the first frame, and the image is
 			// static, so it is shared by every instance.
-			if (hudImage == null) {
-				hudImage = Image.createImage(screenWidth, screenHeight);
-				backBuffer = hudImage.getGraphics();
+			if (backBufferImage == null) {
+				backBufferImage = Image.createImage(screenWidth, screenHeight);
+				backBuffer = backBufferImage.getGraphics();
 			}
-			// States 4 and 13 share the gameplay frame. State 13 also clears airborne each frame
+			// States 4 and 13 share the gameplay frame. State 13 also clears moveKeyHeld each frame
 			// and draws the shutter overlay with an OK key.
 			switch (gameState) {
 			case 4:
 			case 13: {
-				if ((facingRight || downPressed || downPressed2 || airborne2) && !hazardsHidden) {
+				if ((panRight || panLeft || panUp || panDown) && !hazardsHidden) {
 					scrollViewport();
 				}
 				if (level == 5) {
@@ -863,7 +863,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				// screenWidth - 65.
 				if (actors[0].spare == 45) {
 					if (climbing) {
-						bossActive = true;
+						onGround = true;
 					}
 					// Operator precedence groups this as (posY < 220 and not invincible) or dying
 					// or cooldown <= 0, so a rising hero (cooldown at or below zero) always moves,
@@ -873,13 +873,13 @@ public class GameCanvas extends Canvas implements Runnable {
 						// up by one per frame until it reaches 8, the top falling speed. For
 						// example, -6 gives steps of -6, -5 … 0, 1 … 8, 8, 8.
 						actors[0].posY += cooldown;
-						if (direction == 1 && actors[0].posX < screenWidth - 65 && !blockedLeft) {
-							facingRight = true;
-							downPressed = false;
+						if (direction == 1 && actors[0].posX < screenWidth - 65 && !wallOnRight) {
+							panRight = true;
+							panLeft = false;
 							actors[0].posX += 7;
-						} else if (actors[0].posX > 5 && direction == -1 && !attacking2) {
-							facingRight = false;
-							downPressed = true;
+						} else if (actors[0].posX > 5 && direction == -1 && !wallOnLeft) {
+							panRight = false;
+							panLeft = true;
 							actors[0].posX -= 7;
 						}
 					}
@@ -897,12 +897,12 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 					if (cooldown < 8 && cooldown > 0) {
 						cooldown++;
-						airborne2 = true;
-						downPressed2 = false;
+						panDown = true;
+						panUp = false;
 					} else if (cooldown <= 0) {
 						cooldown++;
-						airborne2 = false;
-						downPressed2 = true;
+						panDown = false;
+						panUp = true;
 					}
 					checkBaseTileCollision();
 				}
@@ -914,16 +914,16 @@ public class GameCanvas extends Canvas implements Runnable {
 						actors[0].posY += cooldown;
 						// In this branch horizontal steps are 6 pixels, limited to x 5 through
 						// 180. Each step sets appleCount to 5.
-						if (sliding && !blockedLeft) {
-							facingRight = true;
+						if (sliding && !wallOnRight) {
+							panRight = true;
 							if (actors[0].posX < 180) {
 								actors[0].posX += 6;
 								appleCount = 5;
 							}
 						}
-						if (leftHeld && !attacking2) {
-							downPressed = true;
-							coins = -1;
+						if (leftHeld && !wallOnLeft) {
+							panLeft = true;
+							walkDirection = -1;
 							if (actors[0].posX > 5) {
 								actors[0].posX -= 6;
 								appleCount = 5;
@@ -946,11 +946,11 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 					if (cooldown > 0) {
 						checkBaseTileCollision();
-						airborne2 = true;
-						downPressed2 = false;
+						panDown = true;
+						panUp = false;
 					} else {
-						airborne2 = false;
-						downPressed2 = true;
+						panDown = false;
+						panUp = true;
 					}
 				}
 				if (cameraLocked) {
@@ -966,12 +966,12 @@ public class GameCanvas extends Canvas implements Runnable {
 				if (climbing2) {
 					if (caught) {
 						actors[0].posY -= 5;
-						attacking2 = false;
-						blockedLeft = false;
+						wallOnLeft = false;
+						wallOnRight = false;
 					}
 					if (attacking) {
-						attacking2 = false;
-						blockedLeft = false;
+						wallOnLeft = false;
+						wallOnRight = false;
 						actors[0].posY += 5;
 					}
 					if (dashing) {
@@ -980,17 +980,17 @@ public class GameCanvas extends Canvas implements Runnable {
 							// up to 10, so a dash always ends in a steady fall of 10 pixels per
 							// frame.
 							actors[0].posY += jumpTimer;
-							if (!blockedLeft && !attacking2 && jumpTimer < 12) {
-								facingRight = true;
-								downPressed = false;
+							if (!wallOnRight && !wallOnLeft && jumpTimer < 12) {
+								panRight = true;
+								panLeft = false;
 								actors[0].posX += 5;
-							} else if (canSpring && !blockedLeft) {
-								facingRight = true;
-								downPressed = false;
+							} else if (canSpring && !wallOnRight) {
+								panRight = true;
+								panLeft = false;
 								actors[0].posX += 5;
-							} else if (leftKey && !attacking2) {
-								facingRight = false;
-								downPressed = true;
+							} else if (leftKey && !wallOnLeft) {
+								panRight = false;
+								panLeft = true;
 								actors[0].posX -= 5;
 							}
 						}
@@ -1004,11 +1004,11 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 						}
 						checkBaseTileCollision();
-						attacking2 = false;
+						wallOnLeft = false;
 						if (jumpTimer < 10) {
 							jumpTimer++;
 						}
-						airborne2 = true;
+						panDown = true;
 						climbing3 = false;
 					}
 					if (facingLeft) {
@@ -1017,17 +1017,17 @@ public class GameCanvas extends Canvas implements Runnable {
 						}
 						if (actors[0].posY < 220 && !invincible || dying) {
 							actors[0].posY += jumpTimer;
-							if (!attacking2 && !blockedLeft && jumpTimer < 12 && actors[0].posX > 10) {
-								facingRight = false;
-								downPressed = true;
+							if (!wallOnLeft && !wallOnRight && jumpTimer < 12 && actors[0].posX > 10) {
+								panRight = false;
+								panLeft = true;
 								actors[0].posX -= 5;
-							} else if (leftKey && !attacking2 && actors[0].posX > 10) {
-								facingRight = false;
-								downPressed = true;
+							} else if (leftKey && !wallOnLeft && actors[0].posX > 10) {
+								panRight = false;
+								panLeft = true;
 								actors[0].posX -= 5;
-							} else if (canSpring && !blockedLeft) {
-								facingRight = true;
-								downPressed = false;
+							} else if (canSpring && !wallOnRight) {
+								panRight = true;
+								panLeft = false;
 								actors[0].posX += 5;
 							}
 						}
@@ -1041,19 +1041,19 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 						}
 						checkBaseTileCollision();
-						airborne2 = true;
+						panDown = true;
 						climbing3 = false;
 					}
 				}
 				if (gameState == 13) {
-					airborne = false;
+					moveKeyHeld = false;
 				}
 				// The movement branches are tried in order, and only the first match runs.
-					if (!bossActive && (actors[0].spare != 9 && actors[0].spare != 7) && !cameraLocked) {
+					if (!onGround && (actors[0].spare != 9 && actors[0].spare != 7) && !cameraLocked) {
 						updateFalling();
 					} else if (actors[0].spare == 1) {
 						movePlayer(2, 'W', 0);
-					} else if (airborne && coins != 0 && actors[0].spare != 45 && actors[0].spare != 3 && actors[0].spare != 44) {
+					} else if (moveKeyHeld && walkDirection != 0 && actors[0].spare != 45 && actors[0].spare != 3 && actors[0].spare != 44) {
 						movePlayer(6, 'R', 0);
 					} else if (actors[0].spare == 102 || hazardsHidden || cameraLocked) {
 						// The 'M' move uses bounceSpeed and bounceStep, which the ride markers
@@ -1476,20 +1476,20 @@ public class GameCanvas extends Canvas implements Runnable {
 						if (currentSprite.effectFrame > 3) {
 							climbing = false;
 							actors[0].posY = ((Sprite) currentSprite).posY - actors[0].halfHeight;
-							bossActive = true;
+							onGround = true;
 							climbing3 = false;
 							sliding = false;
 							leftHeld = false;
 							dashing = false;
 							facingLeft = false;
-							attackQueued = false;
+							hangingOnRope = false;
 							caught = false;
 							attacking = false;
-							airborne2 = false;
+							panDown = false;
 							cooldown = 0;
 							jumpTimer = 0;
 							if (actors[0].spare != 100 && actors[0].spare != 101) {
-								if (actors[0].spare != 3 && !fastFall) {
+								if (actors[0].spare != 3 && !heroHurt) {
 								}
 								// spare values 100 and 101 are kept when the hero lands on the
 								// door.
@@ -1499,7 +1499,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							climbing2 = false;
 						} else {
 							actors[0].spare = 44;
-							bossActive = false;
+							onGround = false;
 						}
 					}
 				}
@@ -1568,7 +1568,7 @@ public class GameCanvas extends Canvas implements Runnable {
 											// stops these marker checks from the next frame on.
 											currentSprite.finished = true;
 											hazardsHidden = false;
-											bossActive = false;
+											onGround = false;
 										}
 										break;
 									case 'x':
@@ -1785,11 +1785,11 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < 94; i++) {
 					// Enemies are drawn only if they are still alive and within 60 pixels left or
 					// 40 pixels right of the screen.
-					if (enemies[i] != null && !actorActive[i] && ((Sprite) enemies[i]).posX < screenWidth + 40
+					if (enemies[i] != null && !enemyDead[i] && ((Sprite) enemies[i]).posX < screenWidth + 40
 							&& ((Sprite) enemies[i]).posX > -60) {
 						// A hit enemy (drawn set) is skipped on odd counts. At 16 the hit state
 						// ends and the counter restarts.
-						if (enemies[i].drawn && !dirty) {
+						if (enemies[i].drawn && !enemyDying) {
 							blinkCounter++;
 							if (blinkCounter % 2 != 0 || blinkCounter >= 16) {
 								if (blinkCounter >= 16) {
@@ -1803,31 +1803,31 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 				for (int i = 0; i < 75; i++) {
-					if (pickups[i] != null && !itemDead[i] && ((Sprite) pickups[i]).posX < screenWidth + 40
-							&& ((Sprite) pickups[i]).posX > -60) {
-						if (pickups[i].active) {
+					if (bosses[i] != null && !bossDead[i] && ((Sprite) bosses[i]).posX < screenWidth + 40
+							&& ((Sprite) bosses[i]).posX > -60) {
+						if (bosses[i].active) {
 							blinkCounter++;
-							// blinkCounter is shared by all blinking enemies and pickups. With
+							// blinkCounter is shared by all blinking enemies and bosses. With
 							// several of them blinking at once, each one ends its blink sooner
 							// than 16 of its own frames.
 							if (blinkCounter % 2 != 0 || blinkCounter >= 16) {
 								if (blinkCounter >= 16) {
-									pickups[i].active = false;
+									bosses[i].active = false;
 									blinkCounter = 0;
 								}
 								continue;
 							}
 						}
-						pickups[i].draw2(backBuffer);
+						bosses[i].draw2(backBuffer);
 					}
 				}
-				if (fastFall) {
+				if (heroHurt) {
 					manaCounter++;
 					// The hero is drawn only on even counts below 10 (2, 4, 6 and 8), so the blink
 					// lasts 10 frames with the hero visible in 4 of them.
 					if (manaCounter % 2 != 0 || manaCounter >= 10) {
 						if (manaCounter >= 10) {
-							fastFall = false;
+							heroHurt = false;
 							manaCounter = 0;
 						}
 					} else {
@@ -1838,15 +1838,15 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				// Drawn after the hero, so these tiles cover it.
 				drawForegroundObjectTiles(backBuffer, tileWidth, tileHeight);
-				// The sword is checked only while aboutVisible is set and collided is not.
-				if (aboutVisible && !collided) {
+				// The sword is checked only while slashActive is set and collided is not.
+				if (slashActive && !collided) {
 					for (int i = 0; i < 94; i++) {
 						if (enemies[i] != null) {
 							checkSwordCollision(i);
 						}
 					}
 					for (int i = 0; i < 75; i++) {
-						if (pickups[i] != null) {
+						if (bosses[i] != null) {
 							checkSwordCollision(i);
 						}
 					}
@@ -1933,7 +1933,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					for (int i = 0; i < blocks.size(); i++) {
 						currentSprite = (BgObject) blocks.elementAt(i);
 						for (int k = 0; k < 75; k++) {
-							if (pickups[k] != null) {
+							if (bosses[k] != null) {
 								fireHitsHero(((Sprite) currentSprite).posX, ((Sprite) currentSprite).posY);
 							}
 						}
@@ -1944,14 +1944,14 @@ public class GameCanvas extends Canvas implements Runnable {
 						currentSprite = (BgObject) projectiles.elementAt(i);
 						for (int k = 0; k < 94; k++) {
 							// These enemy slots are never tested against apples, and neither is
-							// pickup slot 34 below.
+							// boss slot 34 below.
 							if (enemies[k] != null && !enemies[k].finished && k != 73 && k != 86 && k != 88 && k != 89
 									&& k != 54 && k != 57 && k != 56 && k != 64) {
 								currentSprite.finished = appleHitsEnemy(k, ((Sprite) currentSprite).posX, ((Sprite) currentSprite).posY);
 							}
 						}
 						for (int k = 0; k < 75; k++) {
-							if (pickups[k] != null && !pickups[k].finished && k != 34) {
+							if (bosses[k] != null && !bosses[k].finished && k != 34) {
 								currentSprite.finished = appleHitsEnemy(k, ((Sprite) currentSprite).posX, ((Sprite) currentSprite).posY);
 							}
 						}
@@ -2053,20 +2053,20 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				// low health makes the health bar flash
 				if (health <= 10) {
-					// Here dead only hides the health bar for this frame; it does not end the
+					// Here healthBarHidden only hides the health bar for this frame; it does not end the
 					// game. At health 10 or less the bar shows for 10 frames and is hidden for 1.
 					// Above 10 the flag is forced back to false.
-					if (!dead) {
+					if (!healthBarHidden) {
 						healthBlinkTimer++;
 						if (healthBlinkTimer >= 10) {
 							healthBlinkTimer = 0;
-							dead = true;
+							healthBarHidden = true;
 						}
 					} else {
-						dead = false;
+						healthBarHidden = false;
 					}
-				} else if (dead) {
-					dead = false;
+				} else if (healthBarHidden) {
+					healthBarHidden = false;
 				}
 				// health is not reset here, so it must be restored before play resumes, or the
 				// next frame takes another life.
@@ -2081,109 +2081,109 @@ public class GameCanvas extends Canvas implements Runnable {
 				// The health bar thresholds are 90, 70, 50, 30 and 10. digitFrame shows the first
 				// image for four frames and the second for one, then restarts at 1. Below 10 only
 				// the frame part is drawn.
-				if (!dead) {
+				if (!healthBarHidden) {
 					if (health >= 90) {
-						drawClipped(backBuffer, 2, 7, bgImage7, 0, 0, 44, 23);
+						drawClipped(backBuffer, 2, 7, healthLampSheet, 0, 0, 44, 23);
 						switch (digitFrame) {
 						case 1:
 						case 2:
 						case 3:
 						case 4:
-							drawClipped(backBuffer, 46, 2, bgImage7, 44, 7, 71, 16);
+							drawClipped(backBuffer, 46, 2, healthLampSheet, 44, 7, 71, 16);
 							digitFrame++;
 							break;
 						case 5:
 						case 6:
 						case 7:
 						case 8:
-							drawClipped(backBuffer, 46, 2, bgImage7, 115, 8, 71, 16);
+							drawClipped(backBuffer, 46, 2, healthLampSheet, 115, 8, 71, 16);
 							digitFrame = 1;
 							break;
 						default:
 							break;
 						}
 					} else if (health >= 70) {
-						drawClipped(backBuffer, 2, 7, bgImage7, 0, 0, 44, 23);
+						drawClipped(backBuffer, 2, 7, healthLampSheet, 0, 0, 44, 23);
 						switch (digitFrame) {
 						case 1:
 						case 2:
 						case 3:
 						case 4:
-							drawClipped(backBuffer, 45, 2, bgImage7, 0, 24, 48, 16);
+							drawClipped(backBuffer, 45, 2, healthLampSheet, 0, 24, 48, 16);
 							digitFrame++;
 							break;
 						case 5:
 						case 6:
 						case 7:
 						case 8:
-							drawClipped(backBuffer, 45, 2, bgImage7, 48, 25, 49, 15);
+							drawClipped(backBuffer, 45, 2, healthLampSheet, 48, 25, 49, 15);
 							digitFrame = 1;
 							break;
 						default:
 							break;
 						}
 					} else if (health >= 50) {
-						drawClipped(backBuffer, 2, 7, bgImage7, 0, 0, 44, 23);
+						drawClipped(backBuffer, 2, 7, healthLampSheet, 0, 0, 44, 23);
 						switch (digitFrame) {
 						case 1:
 						case 2:
 						case 3:
 						case 4:
-							drawClipped(backBuffer, 45, 2, bgImage7, 97, 25, 41, 15);
+							drawClipped(backBuffer, 45, 2, healthLampSheet, 97, 25, 41, 15);
 							digitFrame++;
 							break;
 						case 5:
 						case 6:
 						case 7:
 						case 8:
-							drawClipped(backBuffer, 45, 2, bgImage7, 138, 24, 40, 16);
+							drawClipped(backBuffer, 45, 2, healthLampSheet, 138, 24, 40, 16);
 							digitFrame = 1;
 							break;
 						default:
 							break;
 						}
 					} else if (health >= 30) {
-						drawClipped(backBuffer, 2, 7, bgImage7, 0, 0, 44, 23);
+						drawClipped(backBuffer, 2, 7, healthLampSheet, 0, 0, 44, 23);
 						switch (digitFrame) {
 						case 1:
 						case 2:
 						case 3:
 						case 4:
-							drawClipped(backBuffer, 45, 2, bgImage7, 0, 40, 33, 15);
+							drawClipped(backBuffer, 45, 2, healthLampSheet, 0, 40, 33, 15);
 							digitFrame++;
 							break;
 						case 5:
 						case 6:
 						case 7:
 						case 8:
-							drawClipped(backBuffer, 45, 2, bgImage7, 35, 40, 30, 15);
+							drawClipped(backBuffer, 45, 2, healthLampSheet, 35, 40, 30, 15);
 							digitFrame = 1;
 							break;
 						default:
 							break;
 						}
 					} else if (health >= 10) {
-						drawClipped(backBuffer, 2, 7, bgImage7, 0, 0, 44, 23);
+						drawClipped(backBuffer, 2, 7, healthLampSheet, 0, 0, 44, 23);
 						switch (digitFrame) {
 						case 1:
 						case 2:
 						case 3:
 						case 4:
-							drawClipped(backBuffer, 44, 7, bgImage7, 65, 47, 22, 8);
+							drawClipped(backBuffer, 44, 7, healthLampSheet, 65, 47, 22, 8);
 							digitFrame++;
 							break;
 						case 5:
 						case 6:
 						case 7:
 						case 8:
-							drawClipped(backBuffer, 44, 7, bgImage7, 89, 47, 23, 8);
+							drawClipped(backBuffer, 44, 7, healthLampSheet, 89, 47, 23, 8);
 							digitFrame = 1;
 							break;
 						default:
 							break;
 						}
 					} else {
-						drawClipped(backBuffer, 2, 7, bgImage7, 0, 0, 44, 23);
+						drawClipped(backBuffer, 2, 7, healthLampSheet, 0, 0, 44, 23);
 					}
 				}
 				drawWrappedText("MENU", backBuffer, 2, screenWidth - 48, screenHeight - 23);
@@ -2201,39 +2201,39 @@ public class GameCanvas extends Canvas implements Runnable {
 				// images can be freed first.
 				System.gc();
 				try {
-					if (bgImage6 == null) {
-						bgImage6 = Image.createImage("/L.png");
+					if (loadingImage == null) {
+						loadingImage = Image.createImage("/L.png");
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				backBuffer.setColor(0);
 				backBuffer.fillRect(0, 0, screenWidth, screenHeight);
-				drawClipped(backBuffer, 0, 120, bgImage6, 0, 0, 240, 63);
+				drawClipped(backBuffer, 0, 120, loadingImage, 0, 0, 240, 63);
 				switch (level) {
 				case 1:
-					drawClipped(backBuffer, 25, 138, bgImage6, 0, 120, 191, 27);
+					drawClipped(backBuffer, 25, 138, loadingImage, 0, 120, 191, 27);
 					break;
 				case 2:
-					drawClipped(backBuffer, 25, 138, bgImage6, 0, 92, 191, 27);
+					drawClipped(backBuffer, 25, 138, loadingImage, 0, 92, 191, 27);
 					break;
 				case 3:
-					drawClipped(backBuffer, 25, 138, bgImage6, 0, 148, 191, 27);
+					drawClipped(backBuffer, 25, 138, loadingImage, 0, 148, 191, 27);
 					break;
 				case 4:
-					drawClipped(backBuffer, 25, 138, bgImage6, 0, 64, 191, 27);
+					drawClipped(backBuffer, 25, 138, loadingImage, 0, 64, 191, 27);
 					break;
 				case 5:
-					drawClipped(backBuffer, 25, 138, bgImage6, 0, 176, 191, 27);
+					drawClipped(backBuffer, 25, 138, loadingImage, 0, 176, 191, 27);
 					break;
 				case 6:
-					drawClipped(backBuffer, 25, 138, bgImage6, 0, 204, 191, 27);
+					drawClipped(backBuffer, 25, 138, loadingImage, 0, 204, 191, 27);
 					break;
 				case 7:
-					drawClipped(backBuffer, 25, 138, bgImage6, 0, 232, 191, 27);
+					drawClipped(backBuffer, 25, 138, loadingImage, 0, 232, 191, 27);
 					break;
 				case 8:
-					drawClipped(backBuffer, 25, 138, bgImage6, 0, 260, 191, 27);
+					drawClipped(backBuffer, 25, 138, loadingImage, 0, 260, 191, 27);
 					break;
 				default:
 					break;
@@ -2248,36 +2248,36 @@ public class GameCanvas extends Canvas implements Runnable {
 				// One loading step per frame, with menuPhase 0 to 11 going to loadLevelStep in turn.
 				loadLevelStep();
 				menuPhase++;
-				// In hard mode loading ends after step 5, skipping steps 6 to 11, and hardMode is
+				// In hard mode loading ends after step 5, skipping steps 6 to 11, and gamePaused is
 				// cleared after one use.
-				if (hardMode && menuPhase == 6) {
+				if (gamePaused && menuPhase == 6) {
 					menuPhase = 12;
-					hardMode = false;
+					gamePaused = false;
 				}
 				// After the last step, play starts in state 4 with both frame timers zeroed. The
 				// splash image is dropped so it can be collected.
 				if (menuPhase > 11) {
-					bgImage6 = null;
+					loadingImage = null;
 					menuPhase = 0;
-					aboutMenuOpen = true;
+					inputEnabled = true;
 					gameState = 4;
-					frameStartTime2 = 0L;
+					splashStartTime = 0L;
 					frameTime = 0L;
 					System.gc();
 				}
 				break;
 			case 11:
 				try {
-					if (bgImage6 == null) {
-						bgImage6 = Image.createImage("/L.png");
+					if (loadingImage == null) {
+						loadingImage = Image.createImage("/L.png");
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				backBuffer.setColor(0);
 				backBuffer.fillRect(0, 0, screenWidth, screenHeight);
-				drawClipped(backBuffer, 0, 120, bgImage6, 0, 0, 240, 63);
-				drawClipped(backBuffer, 25, 138, bgImage6, 0, 288, 191, 27);
+				drawClipped(backBuffer, 0, 120, loadingImage, 0, 0, 240, 63);
+				drawClipped(backBuffer, 25, 138, loadingImage, 0, 288, 191, 27);
 				if (exitReached) {
 					drawWrappedText("SAVE", backBuffer, 2, 3, screenHeight - 20);
 				}
@@ -2288,37 +2288,37 @@ public class GameCanvas extends Canvas implements Runnable {
 			case 12:
 				// Here a failed load is not caught locally. It ends the frame through the outer
 				// catch, and false is returned.
-				if (bgImage6 == null) {
-					bgImage6 = Image.createImage("/L.png");
+				if (loadingImage == null) {
+					loadingImage = Image.createImage("/L.png");
 				}
 				backBuffer.setColor(0);
 				backBuffer.fillRect(0, 0, screenWidth, screenHeight);
-				drawClipped(backBuffer, 0, 120, bgImage6, 0, 0, 240, 63);
-				drawClipped(backBuffer, 25, 138, bgImage6, 0, 316, 191, 27);
+				drawClipped(backBuffer, 0, 120, loadingImage, 0, 0, 240, 63);
+				drawClipped(backBuffer, 25, 138, loadingImage, 0, 316, 191, 27);
 				drawWrappedText("OK", backBuffer, 2, screenWidth - 24, screenHeight - 18);
 				break;
 			case 14:
-				if (bgImage6 == null) {
-					bgImage6 = Image.createImage("/L.png");
+				if (loadingImage == null) {
+					loadingImage = Image.createImage("/L.png");
 				}
 				backBuffer.setColor(0);
 				backBuffer.fillRect(0, 0, screenWidth, screenHeight);
-				drawClipped(backBuffer, 0, 120, bgImage6, 0, 0, 240, 63);
-				drawClipped(backBuffer, 25, 138, bgImage6, 0, 370, 191, 27);
+				drawClipped(backBuffer, 0, 120, loadingImage, 0, 0, 240, 63);
+				drawClipped(backBuffer, 25, 138, loadingImage, 0, 370, 191, 27);
 				drawWrappedText("OK", backBuffer, 2, screenWidth - 30, screenHeight - 18);
 				break;
 			case 17:
 				try {
-					if (bgImage6 == null) {
-						bgImage6 = Image.createImage("/L.png");
+					if (loadingImage == null) {
+						loadingImage = Image.createImage("/L.png");
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
 				backBuffer.setColor(0);
 				backBuffer.fillRect(0, 0, screenWidth, screenHeight);
-				drawClipped(backBuffer, 0, 120, bgImage6, 0, 0, 240, 63);
-				drawClipped(backBuffer, 25, 138, bgImage6, 0, 343, 191, 27);
+				drawClipped(backBuffer, 0, 120, loadingImage, 0, 0, 240, 63);
+				drawClipped(backBuffer, 25, 138, loadingImage, 0, 343, 191, 27);
 				drawWrappedText("YES", backBuffer, 2, 5, screenHeight - 25);
 				drawWrappedText("NO", backBuffer, 2, screenWidth - 25, screenHeight - 25);
 				break;
@@ -2329,7 +2329,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		g.drawImage(hudImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(backBufferImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 		return wasDrawn;
 	}
 
@@ -2355,11 +2355,11 @@ public class GameCanvas extends Canvas implements Runnable {
             if (enemySheet == null) {
                 enemySheet = Image.createImage("/allObject.png");
             }
-            if (hudImage2 == null) {
-                hudImage2 = Image.createImage("/point.png");
+            if (bonusIconSheet == null) {
+                bonusIconSheet = Image.createImage("/point.png");
             }
-            if (hudImage3 == null) {
-                hudImage3 = Image.createImage("/shade.png");
+            if (bonusShadeImage == null) {
+                bonusShadeImage = Image.createImage("/shade.png");
             }
         } catch (Exception exc) {
             exc.printStackTrace();
@@ -2370,19 +2370,19 @@ public class GameCanvas extends Canvas implements Runnable {
 
         animFrame++;
         drawClippedImage(g2d, 29, 43, bonusImage, 0, 0, 181, 259);
-        drawClippedImage(g2d, 46, 0, hudImage3, 0, 162, 164, 76);
+        drawClippedImage(g2d, 46, 0, bonusShadeImage, 0, 162, 164, 76);
 
         // The overlay frames show on 6 of every 35 frames, giving a short periodic flash.
         if (animFrame % 35 < 6) {
-            drawClippedImage(g2d, 67, 58, hudImage3, 0, 0, 141, 105);
-            drawClippedImage(g2d, 67, 220, hudImage3, 0, 108, 123, 54);
-            drawClippedImage(g2d, 47, 1, hudImage3, 0, 238, 162, 75);
+            drawClippedImage(g2d, 67, 58, bonusShadeImage, 0, 0, 141, 105);
+            drawClippedImage(g2d, 67, 220, bonusShadeImage, 0, 108, 123, 54);
+            drawClippedImage(g2d, 47, 1, bonusShadeImage, 0, 238, 162, 75);
         }
 
         drawWrappedText(ammo + "", g2d, 2, 198, screenHeight - 19);
         drawWrappedText(extraLives + "", g2d, 2, 133, screenHeight - 18);
         drawWrappedText(lives + "", g2d, 2, 40, screenHeight - 19);
-        drawWrappedText(actionCount + "", g2d, 2, 215, screenHeight / 2 + 45);
+        drawWrappedText(bonusTokens + "", g2d, 2, 215, screenHeight / 2 + 45);
 
         drawClipped(g2d, 184, screenHeight - 16, enemySheet, 156, 85, 12, 12);
         drawClipped(g2d, 108, screenHeight - 18, enemySheet, 58, 80, 19, 17);
@@ -2398,14 +2398,14 @@ public class GameCanvas extends Canvas implements Runnable {
             isBonusDelay = false;
         }
 
-        // Once actionCount reaches zero, this keeps reopening the help menu and freezing the bonus
+        // Once bonusTokens reaches zero, this keeps reopening the help menu and freezing the bonus
         // every frame. On frames where animFrame is a multiple of 30 it switches to gameState 10.
-        if (actionCount <= 0) {
-            helpMenuOpen = true;
+        if (bonusTokens <= 0) {
+            bonusRoundOpen = true;
             isBonusDelay = true;
 
             if (animFrame % 30 == 0) {
-                helpMenuOpen = false;
+                bonusRoundOpen = false;
                 unloadGameImages();
                 gameState = 10;
             }
@@ -2415,28 +2415,28 @@ public class GameCanvas extends Canvas implements Runnable {
         // distinct icons.
         switch (bonusType) {
             case 1:
-                drawClipped(g2d, screenWidth / 2 - 10, screenHeight / 2 + 30, hudImage2, 0, 22, 32, 33);
+                drawClipped(g2d, screenWidth / 2 - 10, screenHeight / 2 + 30, bonusIconSheet, 0, 22, 32, 33);
                 break;
             case 2:
-                drawClipped(g2d, screenWidth / 2 - 10, screenHeight / 2 + 30, hudImage2, 32, 23, 34, 32);
+                drawClipped(g2d, screenWidth / 2 - 10, screenHeight / 2 + 30, bonusIconSheet, 32, 23, 34, 32);
                 break;
             case 3:
-                drawClipped(g2d, screenWidth / 2 - 12, screenHeight / 2 + 26, hudImage2, 66, 5, 44, 50);
+                drawClipped(g2d, screenWidth / 2 - 12, screenHeight / 2 + 26, bonusIconSheet, 66, 5, 44, 50);
                 break;
             case 4:
-                drawClipped(g2d, screenWidth / 2 - 12, screenHeight / 2 + 26, hudImage2, 110, 0, 46, 55);
+                drawClipped(g2d, screenWidth / 2 - 12, screenHeight / 2 + 26, bonusIconSheet, 110, 0, 46, 55);
                 break;
             case 5:
-                drawClipped(g2d, screenWidth / 2 - 12, screenHeight / 2 + 26, hudImage2, 66, 5, 44, 50);
+                drawClipped(g2d, screenWidth / 2 - 12, screenHeight / 2 + 26, bonusIconSheet, 66, 5, 44, 50);
                 break;
             case 6:
-                drawClipped(g2d, screenWidth / 2 - 10, screenHeight / 2 + 30, hudImage2, 32, 23, 34, 32);
+                drawClipped(g2d, screenWidth / 2 - 10, screenHeight / 2 + 30, bonusIconSheet, 32, 23, 34, 32);
                 break;
             case 7:
-                drawClipped(g2d, screenWidth / 2 - 10, screenHeight / 2 + 30, hudImage2, 0, 22, 32, 33);
+                drawClipped(g2d, screenWidth / 2 - 10, screenHeight / 2 + 30, bonusIconSheet, 0, 22, 32, 33);
                 break;
             case 8:
-                drawClipped(g2d, screenWidth / 2 - 12, screenHeight / 2 + 26, hudImage2, 110, 0, 46, 55);
+                drawClipped(g2d, screenWidth / 2 - 12, screenHeight / 2 + 26, bonusIconSheet, 110, 0, 46, 55);
                 break;
         }
 
@@ -2490,11 +2490,11 @@ public class GameCanvas extends Canvas implements Runnable {
             extraLives= 0;
             score = 0;
             lives = 3;
-			actionCount = 0;
+			bonusTokens = 0;
 			exitReached = false;
             health = 100;
             climbing3 = false;
-            attackQueued = false;
+            hangingOnRope = false;
             climbing2 = false;
             sliding = false;
         } catch (Exception ex) {
@@ -2512,16 +2512,16 @@ public class GameCanvas extends Canvas implements Runnable {
         try {
             health = 100;
             cameraLocked = false;
-            coins = 0;
-            actionCount = 0;
-            downPressed = false;
-            facingRight = false;
+            walkDirection = 0;
+            bonusTokens = 0;
+            panLeft = false;
+            panRight = false;
             dying  = false;
-            downPressed2 = false;
-            airborne2 = false;
-            // This sets bossActive to true, but loadLevelStep phase 10 sets it back to false.
-            bossActive = true;
-            running = false;
+            panUp = false;
+            panDown = false;
+            // This sets onGround to true, but loadLevelStep phase 10 sets it back to false.
+            onGround = true;
+            rollingEnemyDefeated = false;
             autoFire = false;
             hazardsHidden = false;
             attemptCount = 0;
@@ -2529,9 +2529,9 @@ public class GameCanvas extends Canvas implements Runnable {
             bounceStep  = 0;
             int i;
 			
-            // The bounds 94 and 75 must match the lengths of actorActive and itemDead.
+            // The bounds 94 and 75 must match the lengths of enemyDead and bossDead.
             for (i = 0; i < 94; i++) {
-                actorActive[i] = false;
+                enemyDead[i] = false;
             }
 
 			enemies = null;
@@ -2540,10 +2540,10 @@ public class GameCanvas extends Canvas implements Runnable {
             bgImage = null;
 			
             for (i = 0; i < 75; i++) {
-                itemDead[i] = false;
+                bossDead[i] = false;
             }
 
-			pickups  = null;
+			bosses  = null;
 			if (projectiles != null) {
                 projectiles.removeAllElements();
                 projectiles = null;
@@ -2632,7 +2632,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     // added in between.
                     projectiles = new Vector();
                     actors[0] = new HeroSprite(40, 60, 21, 60, 1, false, screenWidth, screenHeight, this);
-                    pickups = new JafferBoss[75];
+                    bosses = new JafferBoss[75];
                     actors[0].setVelocity(0, 0);
                     direction = 1;
                     messageIndex  = 0;
@@ -2651,15 +2651,15 @@ public class GameCanvas extends Canvas implements Runnable {
                     checkpointIndex = 0;
                     cooldown  = 0;
                     climbing3 = false;
-                    attackQueued = false;
+                    hangingOnRope = false;
                     climbing2 = false;
                     break;
 
                 case 7:
                     levelMap = (char[][]) null;
-                    dialogLines  = (char[][]) null;
+                    levelMapCopy  = (char[][]) null;
                     tileMap  = (char[][]) null;
-                    dialogLinesAlt = (char[][]) null;
+                    tileMapCopy = (char[][]) null;
                     // Puts the hero 65 pixels above the ground line: 60 for the sprite and a
                     // 5-pixel gap.
                     actors[0].setPosition(40, screenHeight - groundOffset - 60 - 5);
@@ -2711,7 +2711,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                         // not find it again. If there is more than one 'H', each
                                         // one moves the camera and the last one scanned wins.
                                         levelMap[i][j] = '.';
-                                        dialogLines[i][j] = '.';
+                                        levelMapCopy[i][j] = '.';
                                         clampCamera(tx - actors[0].posX, ty - actors[0].posY - 4);
                                     }
                                 }
@@ -2720,9 +2720,9 @@ public class GameCanvas extends Canvas implements Runnable {
                             return;
                     }
                 case 10:
-                    attacking2 = false;
-                    blockedLeft = false;
-                    bossActive = false;
+                    wallOnLeft = false;
+                    wallOnRight = false;
+                    onGround = false;
                     setMapParams((byte)28, (byte)28, mapCols, mapRows);
                     break;
             }
@@ -3110,7 +3110,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * @param id : map char, its slot is id - 33
      */
     public final void handleMagician(int x, int y, char id) {
-        // Same life cycle as handleEnemyBat, but it uses the pickups array with a 137 x 78
+        // Same life cycle as handleEnemyBat, but it uses the bosses array with a 137 x 78
         // JafferBoss.
         try {
             final int JAFFER_SPEED = 1;
@@ -3118,24 +3118,24 @@ public class GameCanvas extends Canvas implements Runnable {
             final int JAFFER_HEIGHT = 78;
             final byte JAFFER_Type = 110;
             // if there is no enemy or enemy is finished
-            if (pickups[id - 33] == null
-                    || pickups[id - 33].finished) {
-                pickups[id - 33] = new JafferBoss(
+            if (bosses[id - 33] == null
+                    || bosses[id - 33].finished) {
+                bosses[id - 33] = new JafferBoss(
                         x, y, JAFFER_WIDTH, JAFFER_HEIGHT, -JAFFER_SPEED,
                         false, screenWidth, screenHeight, id,
                         JAFFER_Type, this);
             }
 
             // out of the visible range
-            if (pickups[id - 33].posX >= screenWidth + 50
-                    || pickups[id - 33].posX <= -80) {
-                pickups[id - 33].finished = true;
+            if (bosses[id - 33].posX >= screenWidth + 50
+                    || bosses[id - 33].posX <= -80) {
+                bosses[id - 33].finished = true;
                 return;
             }
-            if (!pickups[id - 33].finished)
+            if (!bosses[id - 33].finished)
                 return;// not finished, spare it
-            pickups[id - 33].setPosition(x, y);
-            pickups[id - 33].finished = false;
+            bosses[id - 33].setPosition(x, y);
+            bosses[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  Magician: " + e.toString());
@@ -3286,7 +3286,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Same life cycle in the pickups array. The right edge here is screenWidth + 60.
+     * Same life cycle in the bosses array. The right edge here is screenWidth + 60.
      */
     public final void handleEnemyParrot(int x, int y, char id) {
         try {
@@ -3295,24 +3295,24 @@ public class GameCanvas extends Canvas implements Runnable {
             final int PARROT_HEIGHT = 46;
             final byte PARROT_ID = 117;
             // if there is no enemy or enemy is finished
-            if (pickups[id - 33] == null
-                    || pickups[id - 33].finished) {
-                pickups[id - 33] = new JafferBoss(
+            if (bosses[id - 33] == null
+                    || bosses[id - 33].finished) {
+                bosses[id - 33] = new JafferBoss(
                         x, y, PARROT_WIDTH, PARROT_HEIGHT, -PARROT_SPEED,
                         false, screenWidth, screenHeight, id,
                         PARROT_ID, this);
             }
 
             // out of the visible range
-            if (pickups[id - 33].posX >= screenWidth
-                    + 60 || pickups[id - 33].posX <= -80) {
-                pickups[id - 33].finished = true;
+            if (bosses[id - 33].posX >= screenWidth
+                    + 60 || bosses[id - 33].posX <= -80) {
+                bosses[id - 33].finished = true;
                 return;
             }
-            if (!pickups[id - 33].finished)
+            if (!bosses[id - 33].finished)
                 return;// not finished, spare it
-            pickups[id - 33].setPosition(x, y);
-            pickups[id - 33].finished = false;
+            bosses[id - 33].setPosition(x, y);
+            bosses[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemyParrot: " + e.toString());
@@ -3323,7 +3323,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * JafferBoss in pickups with the same size as handleEnemyRock's Enemy, so both can use one
+     * JafferBoss in bosses with the same size as handleEnemyRock's Enemy, so both can use one
      * char without clashing.
      */
     public final void handleEnemyRockWithWater(int x, int y, char id) {
@@ -3333,23 +3333,23 @@ public class GameCanvas extends Canvas implements Runnable {
             final int ROCK_HEIGHT = 16;
             final byte ROCK_ID = 115;
             // if there is no enemy or enemy is finished
-            if (pickups[id - 33] == null
-                    || pickups[id - 33].finished) {
-                pickups[id - 33] = new JafferBoss(
+            if (bosses[id - 33] == null
+                    || bosses[id - 33].finished) {
+                bosses[id - 33] = new JafferBoss(
                         x, y, ROCK_WIDTH, ROCK_HEIGHT, -ROCK_SPEED, false,
                         screenWidth, screenHeight, id, ROCK_ID, this);
             }
 
             // out of the visible range
-            if (pickups[id - 33].posX >= screenWidth
-                    + 50 || pickups[id - 33].posX <= -80) {
-                pickups[id - 33].finished = true;
+            if (bosses[id - 33].posX >= screenWidth
+                    + 50 || bosses[id - 33].posX <= -80) {
+                bosses[id - 33].finished = true;
                 return;
             }
-            if (!pickups[id - 33].finished)
+            if (!bosses[id - 33].finished)
                 return;// not finished, spare it
-            pickups[id - 33].setPosition(x, y);
-            pickups[id - 33].finished = false;
+            bosses[id - 33].setPosition(x, y);
+            bosses[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemyRockWithWater: "
@@ -3427,7 +3427,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Same life cycle with a 64 x 22 JafferBoss. It shares the pickups slot with handleMagician
+     * Same life cycle with a 64 x 22 JafferBoss. It shares the bosses slot with handleMagician
      * for the same char.
      */
     public final void handleEnemyJaffer(int x, int y, char id) {
@@ -3437,24 +3437,24 @@ public class GameCanvas extends Canvas implements Runnable {
             final int JAFFER_HEIGHT = 22;
             final byte JAFFER_ID = 121;
             // if there is no enemy or enemy is finished
-            if (pickups[id - 33] == null
-                    || pickups[id - 33].finished) {
-                pickups[id - 33] = new JafferBoss(
+            if (bosses[id - 33] == null
+                    || bosses[id - 33].finished) {
+                bosses[id - 33] = new JafferBoss(
                         x, y, JAFFER_WIDTH, JAFFER_HEIGHT, -JAFFER_SPEED,
                         false, screenWidth, screenHeight, id,
                         JAFFER_ID, this);
             }
 
             // out of the visible range
-            if (pickups[id - 33].posX >= screenWidth
-                    + 50 || pickups[id - 33].posX <= -80) {
-                pickups[id - 33].finished = true;
+            if (bosses[id - 33].posX >= screenWidth
+                    + 50 || bosses[id - 33].posX <= -80) {
+                bosses[id - 33].finished = true;
                 return;
             }
-            if (!pickups[id - 33].finished)
+            if (!bosses[id - 33].finished)
                 return;// not finished, spare it
-            pickups[id - 33].setPosition(x, y);
-            pickups[id - 33].finished = false;
+            bosses[id - 33].setPosition(x, y);
+            bosses[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemyJaffer: " + e.toString());
@@ -3474,22 +3474,22 @@ public class GameCanvas extends Canvas implements Runnable {
             final int SNAKE_HEIGHT = 22;
             final byte SNAKE_ID = 122;
             // if there is no enemy
-            if (pickups[id - 33] == null) {
-                pickups[id - 33] = new JafferBoss(
+            if (bosses[id - 33] == null) {
+                bosses[id - 33] = new JafferBoss(
                         x, y, SNAKE_WIDTH, SNAKE_HEIGHT, -SNAKE_SPEED, false,
                         screenWidth, screenHeight, id, SNAKE_ID, this);
             }
 
             // out of the visible range
-            if (pickups[id - 33].posX >= screenWidth
-                    + 50 || pickups[id - 33].posX <= -80) {
-                pickups[id - 33].finished = true;
+            if (bosses[id - 33].posX >= screenWidth
+                    + 50 || bosses[id - 33].posX <= -80) {
+                bosses[id - 33].finished = true;
                 return;
             }
-            if (!pickups[id - 33].finished)
+            if (!bosses[id - 33].finished)
                 return;// not finished, spare it
-            pickups[id - 33].setPosition(x, y);
-            pickups[id - 33].finished = false;
+            bosses[id - 33].setPosition(x, y);
+            bosses[id - 33].finished = false;
 
         } catch (Exception e) {
             System.out.println("Error  handlingEnemySnake: " + e.toString());
@@ -3585,14 +3585,14 @@ public class GameCanvas extends Canvas implements Runnable {
         // them. If no row= line was read, dataMap is null and the copy below throws, leaving every
         // cell at char 0.
         levelMap = new char[mapRows][mapCols];
-        dialogLines = new char[mapRows][mapCols];
+        levelMapCopy = new char[mapRows][mapCols];
         try {
             // A map line shorter than the copied width throws in charAt and stops the copy,
             // leaving all later cells at char 0.
             for (int i = 0; i < mapRows - 1; ++i) {
                 for (int j = 0; j < mapCols - 1; ++j) {
                     levelMap[i][j] = dataMap[i].charAt(j);
-                    dialogLines[i][j] = levelMap[i][j];
+                    levelMapCopy[i][j] = levelMap[i][j];
                 }
             }
         } catch (Exception e) {
@@ -3612,7 +3612,7 @@ public class GameCanvas extends Canvas implements Runnable {
      */
     public final int loadObjectData(String tagName, String resourcePath) {
 
-        // Same format and rules as loadLevelData. It fills tileMap and dialogLinesAlt instead, and
+        // Same format and rules as loadLevelData. It fills tileMap and tileMapCopy instead, and
         // overwrites the shared mapRows and mapCols.
         InputStream inStream = null;
         String[] dataMap = null;
@@ -3675,14 +3675,14 @@ public class GameCanvas extends Canvas implements Runnable {
 
         }
         tileMap = new char[mapRows][mapCols];
-        dialogLinesAlt = new char[mapRows][mapCols];
+        tileMapCopy = new char[mapRows][mapCols];
         try {
             for (int i = 0; i < mapRows - 1; ++i) {
                 for (int j = 0; j < mapCols - 1; ++j) {
                     // tileMap is the grid that checkLevelSixCollisions reads and changes.
-                    // dialogLinesAlt keeps the cells as loaded.
+                    // tileMapCopy keeps the cells as loaded.
                     tileMap[i][j] = dataMap[i].charAt(j);
-                    dialogLinesAlt[i][j] = tileMap[i][j];
+                    tileMapCopy[i][j] = tileMap[i][j];
                 }
             }
         } catch (Exception e) {
@@ -3886,7 +3886,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     // given once.
                     tileMap[i][j] = '.';
                     score += 250;
-                    ++actionCount;
+                    ++bonusTokens;
                 }// end of inner for
             }// end of first for
         } catch (Exception e) {
@@ -3990,7 +3990,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 							if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX + (actors[0]).halfWidth, screenY, 15, 16) ){
 
-								bossActive = true;
+								onGround = true;
 							}
 
 							break;
@@ -4005,7 +4005,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 							if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX, screenY, 64, 22) ){
 
-								bossActive = true;
+								onGround = true;
 							}
 							break;
 
@@ -4079,7 +4079,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 										case 3: case 5:
 
-										bossActive = true;
+										onGround = true;
 
 										dying = true;
 
@@ -4100,11 +4100,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 										if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX - 28, screenY, 84, 112)){
 
-											blockedLeft = true;
+											wallOnRight = true;
 
 										} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX + 28, screenY, 84, 112)){
 
-											attacking2 = true;
+											wallOnLeft = true;
 										}
 
 									break;
@@ -4113,11 +4113,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 										if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX - 28, screenY, 28, 112)){
 
-											blockedLeft = true;
+											wallOnRight = true;
 
 										} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX + 28, screenY, 28, 112)){
 
-											attacking2 = true;
+											wallOnLeft = true;
 										}
 
 									break;
@@ -4170,11 +4170,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 										if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight - 5, screenX - 28, screenY - 20, 28, 38)){
 
-											blockedLeft = true;
+											wallOnRight = true;
 
 										} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight - 5, screenX + 5, screenY - 20, 28, 38)){
 
-											attacking2 = true;
+											wallOnLeft = true;
 										}
 
 									break;
@@ -4183,11 +4183,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 										if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX - 28, screenY - 20, 28, 48)){
 
-											blockedLeft = true;
+											wallOnRight = true;
 
 										} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX + 28, screenY - 20, 28, 48)){
 
-											attacking2 = true;
+											wallOnLeft = true;
 										}
 
 									break;
@@ -4204,11 +4204,11 @@ public class GameCanvas extends Canvas implements Runnable {
 
 										if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight - 5, screenX - 28, screenY - 20, 28, 40)){
 
-											blockedLeft = true;
+											wallOnRight = true;
 
 										} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight - 5, screenX + 18, screenY - 20, 28, 40)){
 
-											attacking2 = true;
+											wallOnLeft = true;
 										}
 
 									break;
@@ -4252,9 +4252,9 @@ public class GameCanvas extends Canvas implements Runnable {
 									facingLeft = false;
 
 									dashing = false;
-									bossActive = true;
+									onGround = true;
 
-									airborne = false;
+									moveKeyHeld = false;
 
 									canGrab = true; 
 
@@ -4267,7 +4267,7 @@ public class GameCanvas extends Canvas implements Runnable {
 								if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, 15, screenX, screenY + 5, 7, 10) == true){
 									if(cooldown >= 0 && climbing2 == true){
 
-										bossActive = false;
+										onGround = false;
 
 										actors[0].spare = 44; 
 									}
@@ -4352,7 +4352,7 @@ public class GameCanvas extends Canvas implements Runnable {
 								playSound(1);
 								tileMap[i][j] = '.';
 								score += 250;
-								actionCount++;
+								bonusTokens++;
 							}
 							break; 
 
@@ -4360,10 +4360,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
 								if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX - 18, screenY + 5, 28, 23) ){
 
-									blockedLeft = true;
+									wallOnRight = true;
 								} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX + 18, screenY + 5, 28, 23) ){
 
-									attacking2 = true;
+									wallOnLeft = true;
 								}
 							checkLandingTile(screenX, screenY, tileMap[i][j]);
 
@@ -4380,10 +4380,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
 								if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight - 5, screenX - 28, screenY - 20, 28, 40)){
 
-									blockedLeft = true;
+									wallOnRight = true;
 								} else if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight - 5, screenX + 18, screenY - 20, 28, 40)){
 
-									attacking2 = true;
+									wallOnLeft = true;
 								}
 
 							break;
@@ -4402,12 +4402,12 @@ public class GameCanvas extends Canvas implements Runnable {
 									climbing3 = false;
 
 									// drawFlag is set only on the first frame of contact, because
-									// attackQueued becomes true right after.
-									if(attackQueued == false) (actors[0]).drawFlag = 1;
+									// hangingOnRope becomes true right after.
+									if(hangingOnRope == false) (actors[0]).drawFlag = 1;
 
-									attackQueued = true;
+									hangingOnRope = true;
 									canClimb = true;
-									bossActive = true;
+									onGround = true;
 
 									// Spare values 11 and 12 are kept; any other value is replaced
 									// by 9.
@@ -4423,10 +4423,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
 									climbing3 = false; 
 
-									if(attackQueued == false) (actors[0]).drawFlag = 1;
+									if(hangingOnRope == false) (actors[0]).drawFlag = 1;
 
-									attackQueued = true;
-									bossActive = true;
+									hangingOnRope = true;
+									onGround = true;
 									canClimb = true;
 
 									if(actors[0].spare != 11 && actors[0].spare != 12)actors[0].spare = 9;
@@ -4497,14 +4497,14 @@ public class GameCanvas extends Canvas implements Runnable {
 							// every movement flag. It then sets spare to 0 and turns on bossMode.
 							if(intersects((actors[0]).posX, (actors[0]).posY, (actors[0]).halfWidth, (actors[0]).halfHeight, screenX + (actors[0]).halfWidth, screenY, 15, 16)){
 								(actors[0]).posY = screenY - (actors[0]).halfHeight;
-								bossActive = true;
+								onGround = true;
 
 								climbing3 = false; 
 								sliding = false;
 								leftHeld = false;
 								dashing = false;
 								facingLeft = false;
-								attackQueued = false;
+								hangingOnRope = false;
 								caught = false;
 								attacking = false;
 								cooldown = 0;
@@ -4512,7 +4512,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 								climbing2 = false;
 
-								cheatEnabled2 = true;
+								waterRockTriggered = true;
 
 								actors[0].spare = 0; 
 
@@ -4612,22 +4612,22 @@ public class GameCanvas extends Canvas implements Runnable {
 			
 						climbing = false;	
 						((Sprite)actors[0]).posY = localY - ((Sprite)actors[0]).halfHeight ; 
-						bossActive = true;							
+						onGround = true;							
 						climbing3 = false;
 						sliding = false;
 						leftHeld = false ;
 						dashing = false ;
 						facingLeft = false;
-						attackQueued = false;
+						hangingOnRope = false;
 						attacking = false;
 						caught = false;
-					  airborne2=false;				
+					  panDown=false;				
 						if(tileChar == 'I') {  active = true; animTimer = 0; }   
 									
 						cooldown =0;
 						jumpTimer =0;	
 																
-						if(actors[0].spare != 3 && !fastFall)
+						if(actors[0].spare != 3 && !heroHurt)
 						{
 						}
 						actors[0].spare = 0;						
@@ -4651,13 +4651,13 @@ public class GameCanvas extends Canvas implements Runnable {
 	    			case 'e':
 	    			case 'd':
 					  ((Sprite)actors[0]).posY =  localY - ((Sprite)actors[0]).halfHeight ; 
-						bossActive = true;							
+						onGround = true;							
 						climbing3 = false;
 						sliding = false;
 						leftHeld = false ;
 						dashing = false ;
 						facingLeft = false;
-						attackQueued = false;
+						hangingOnRope = false;
 						attacking = false;
 						caught = false;
 			
@@ -4665,7 +4665,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						jumpTimer =0;	
 																	
 						climbing2 = false;	
-						cheatEnabled2 = true;
+						waterRockTriggered = true;
 						
 						actors[0].spare = 0;
 						
@@ -4681,13 +4681,13 @@ public class GameCanvas extends Canvas implements Runnable {
 	    				
     					((Sprite)actors[0]).posY =  localY - 22 ; 
 
-						bossActive = true;							
+						onGround = true;							
 						climbing3 = false;
 						sliding = false;
 						leftHeld = false ;
 						dashing = false ;
 						facingLeft = false;
-						attackQueued = false;
+						hangingOnRope = false;
 						attacking = false;
 						caught = false;
 			
@@ -4696,7 +4696,7 @@ public class GameCanvas extends Canvas implements Runnable {
 																	
 						climbing2 = false;	
 						
-						cheatEnabled2 = false;
+						waterRockTriggered = false;
 						bossMode = false;
 
 						// Same char-minus-33 indexing: 'j' gives 73, 'w' 86, 'y' 88 and 'z' 89.
@@ -4731,29 +4731,29 @@ public class GameCanvas extends Canvas implements Runnable {
 		    case 'Q': case '#': case 'O': case '6':case '7':case '9': case '8':case '$': 
 							climbing = true;
 							((Sprite)actors[0]).posY = localY - ((Sprite)actors[0]).halfHeight ; 
-							bossActive = true;							
+							onGround = true;							
 							climbing3 = false;
 							sliding = false;
 							leftHeld = false ;
 							dashing = false ;
 							facingLeft = false;
-							attackQueued = false;
+							hangingOnRope = false;
 							attacking = false;
 							caught = false;
-			        airborne2 = false ;
+			        panDown = false ;
 							
 							cooldown =0;
 							jumpTimer =0;	
 																	
 							// spare values 1, 15, 16, 100 and 101, or a fast fall, survive the
 							// landing; any other value is cleared.
-							if( (actors[0].spare == 101) || (actors[0].spare == 100)  || (actors[0].spare == 15) || (actors[0].spare == 16) || fastFall || actors[0].spare == 1) {}
+							if( (actors[0].spare == 101) || (actors[0].spare == 100)  || (actors[0].spare == 15) || (actors[0].spare == 16) || heroHurt || actors[0].spare == 1) {}
 							else{ actors[0].spare = 0;}		
 
 						climbing2 = false;	
-						attacking2 = false;	
+						wallOnLeft = false;	
 						
-						blockedLeft = false;
+						wallOnRight = false;
 
 						break;						
 
@@ -4821,19 +4821,19 @@ public class GameCanvas extends Canvas implements Runnable {
   				switch(tileMap[row][col])
   				{
   					case 'd':  
-  							drawClipped(g, screenX, screenY + 70, bgImage2, 80, 41, 15, 18);
+  							drawClipped(g, screenX, screenY + 70, extraTileSheet, 80, 41, 15, 18);
   					break;	
 
   					case 'e': 
-            {     drawClipped(g, screenX, screenY + 150, bgImage2, 80, 41, 15, 18);
+            {     drawClipped(g, screenX, screenY + 150, extraTileSheet, 80, 41, 15, 18);
                          break; }  					
   					case 'f': 
-                {     drawClipped(g, screenX, screenY + 220, bgImage2, 80, 41, 15, 18);
+                {     drawClipped(g, screenX, screenY + 220, extraTileSheet, 80, 41, 15, 18);
                              break; }  					
        					case '1': 
                 {
                     // the fading tiles are drawn at a fixed screen position
-			    					if(this.animTick < 5)	drawClipped(g, 134, 131, bgImage2, 95, 7, 45, 52);
+			    					if(this.animTick < 5)	drawClipped(g, 134, 131, extraTileSheet, 95, 7, 45, 52);
                    	else 
                    	{
   				    			// Blink cycle: the tile is drawn while animTick is below 5 and
@@ -4854,7 +4854,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 					case '2':  
                 {		     
-			        	if(this.animTick < 5)	drawClipped(g, 137, 160, bgImage2, 140, 7, 45, 52);
+			        	if(this.animTick < 5)	drawClipped(g, 137, 160, extraTileSheet, 140, 7, 45, 52);
   				    	else {
   					    			if(this.animTick > 10) { this.animTick = 0;this.animFrame3++;
   					    			        if(this.animFrame3 > 3){this.animFrame3 = 0;
@@ -4868,9 +4868,9 @@ public class GameCanvas extends Canvas implements Runnable {
        	case '3': 
             {
              if(this.animTick < 5)	
-	             {drawClipped(g, 134, 131, bgImage2, 95, 7, 45, 52);
+	             {drawClipped(g, 134, 131, extraTileSheet, 95, 7, 45, 52);
 							 // '3' draws both the '1' and '2' pieces and shares their blink cycle.
-							 drawClipped(g, 137, 160, bgImage2, 140, 7, 45, 52);
+							 drawClipped(g, 137, 160, extraTileSheet, 140, 7, 45, 52);
 		          }
 					 else if(this.animTick > 10) 
 					 {   this.animTick = 0;this.animFrame3++;
@@ -4883,7 +4883,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
      		case '?': 
   		         if(this.animTick < 5)		
-  	        	   	    drawClipped(g, 134, 136, bgImage2, 186, 27, 15, 32);
+  	        	   	    drawClipped(g, 134, 136, extraTileSheet, 186, 27, 15, 32);
   				     else if(this.animTick > 10) {   this.animTick = 0;this.animFrame3++;
   				        if(this.animFrame3 > 3){this.animFrame3 = 0;
    															tileMap[row][col] = '.'; }
@@ -4903,35 +4903,35 @@ public class GameCanvas extends Canvas implements Runnable {
 
           case 'A': 
               {                    
-                             drawClipped(g, screenX, screenY + 60, bgImage2, 0, 0, 80, 59);
-                             drawClipped(g, screenX, screenY + 90, bgImage2, 0, 0, 80, 59);
+                             drawClipped(g, screenX, screenY + 60, extraTileSheet, 0, 0, 80, 59);
+                             drawClipped(g, screenX, screenY + 90, extraTileSheet, 0, 0, 80, 59);
                  break; }
           case 'B': 
-              {      drawClipped(g, screenX, screenY + 119, bgImage2, 0, 0, 80, 59);
-                           drawClipped(g, screenX + 3, screenY + 135, bgImage2, 0, 0, 80, 59);
+              {      drawClipped(g, screenX, screenY + 119, extraTileSheet, 0, 0, 80, 59);
+                           drawClipped(g, screenX + 3, screenY + 135, extraTileSheet, 0, 0, 80, 59);
                  
               break; }                      
           case 'C': 
-              {      drawClipped(g, screenX, screenY + 180, bgImage2, 0, 0, 80, 59);
-                           drawClipped(g, screenX - 3, screenY + 205, bgImage2, 0, 0, 80, 59);
+              {      drawClipped(g, screenX, screenY + 180, extraTileSheet, 0, 0, 80, 59);
+                           drawClipped(g, screenX - 3, screenY + 205, extraTileSheet, 0, 0, 80, 59);
                  break; }                               
 
           case 'D': 
            {			     
-                   drawClipped(g, screenX, screenY + 70, bgImage2, 202, 50, 19, 9);
+                   drawClipped(g, screenX, screenY + 70, extraTileSheet, 202, 50, 19, 9);
                    // D, E and F are drawn for one frame only, since replacing them with '.' makes
                    // later passes skip them.
                    tileMap[row][col] = '.'; break;
            }
            case 'E': 
             {			     
-                   drawClipped(g, screenX, screenY + 150, bgImage2, 202, 50, 19, 9);
+                   drawClipped(g, screenX, screenY + 150, extraTileSheet, 202, 50, 19, 9);
                    tileMap[row][col] = '.'; break;
             }
            
            case 'F': 
             {			     
-                   drawClipped(g, screenX, screenY + 220, bgImage2, 202, 50, 19, 9);
+                   drawClipped(g, screenX, screenY + 220, extraTileSheet, 202, 50, 19, 9);
                    tileMap[row][col] = '.'; break;
             }
             
@@ -4950,8 +4950,8 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * enemy is killed and cleared again once drawLevelMapTiles handles it.
 	 */
 	/**
-	 * Indexed by tile character minus 33, in the same way as actorActive. A true value means the
-	 * item or enemy in pickups at that index is dead.
+	 * Indexed by tile character minus 33, in the same way as enemyDead. A true value means the
+	 * item or enemy in bosses at that index is dead.
 	 */
 
 	//images
@@ -4984,11 +4984,11 @@ public class GameCanvas extends Canvas implements Runnable {
 					// Per-cell guard. An exception here, for example from a null entry in enemies,
 					// is printed and drawing continues with the next cell.
 					try {
-						//a tile character minus 33 indexes the enemy and pickup tables
+						//a tile character minus 33 indexes the enemy and boss tables
 						switch(levelMap[currentRow][currentCol])
 						{
 						case 35: 
-							drawClipped(g, screenX, screenY, bgImage9, 0, 4, 18, 30);
+							drawClipped(g, screenX, screenY, checkpointSheet, 0, 4, 18, 30);
 							break;
 						case 38:
 							// animationFrame is one counter for all tiles, and it only ever goes
@@ -4997,43 +4997,43 @@ public class GameCanvas extends Canvas implements Runnable {
 							// the last frame through default.
 							switch(animationFrame) {
 							case 1:
-								drawClipped(g, screenX, screenY, bgImage9, 0, 4, 18, 30); //animate
+								drawClipped(g, screenX, screenY, checkpointSheet, 0, 4, 18, 30); //animate
 								animationFrame = (byte)(animationFrame + 1); //increment
 								break;
 							case 2:
-								drawClipped(g, screenX - 8, screenY + 12, bgImage9, 18, 16, 31, 18); //animate
+								drawClipped(g, screenX - 8, screenY + 12, checkpointSheet, 18, 16, 31, 18); //animate
 								animationFrame = (byte)(animationFrame + 1); //increment
 								break;
 							case 3:
-								drawClipped(g, screenX + 4, screenY - 4, bgImage9, 49, 0, 14, 34); //animate
+								drawClipped(g, screenX + 4, screenY - 4, checkpointSheet, 49, 0, 14, 34); //animate
 								animationFrame = (byte)(animationFrame + 1); //increment
 								break;
 							case 4:
-								drawClipped(g, screenX + 1, screenY + 1, bgImage9, 63, 5, 18, 29); //animate
+								drawClipped(g, screenX + 1, screenY + 1, checkpointSheet, 63, 5, 18, 29); //animate
 								animationFrame = (byte)(animationFrame + 1); //increment
 								break;
 							case 5:
-								drawClipped(g, screenX - 2, screenY + 4, bgImage9, 81, 8, 22, 26); //animate
+								drawClipped(g, screenX - 2, screenY + 4, checkpointSheet, 81, 8, 22, 26); //animate
 								animationFrame = (byte)(animationFrame + 1); //increment
 								break;
 							case 6:
-								drawClipped(g, screenX + 4, screenY, bgImage9, 103, 4, 18, 30); //animate
+								drawClipped(g, screenX + 4, screenY, checkpointSheet, 103, 4, 18, 30); //animate
 								animationFrame = (byte)(animationFrame + 1); //increment
 								break;
 							case 7:
-								drawClipped(g, screenX + 1, screenY - 1, bgImage9, 121, 3, 21, 31); //animate
+								drawClipped(g, screenX + 1, screenY - 1, checkpointSheet, 121, 3, 21, 31); //animate
 								animationFrame = (byte)(animationFrame + 1); //increment
 								break;
 							case 8:
-								drawClipped(g, screenX - 4, screenY, bgImage9, 142, 4, 25, 30); //animate
+								drawClipped(g, screenX - 4, screenY, checkpointSheet, 142, 4, 25, 30); //animate
 								animationFrame = (byte)(animationFrame + 1); //increment
 								break;
 							case 9:
-								drawClipped(g, screenX - 1, screenY, bgImage9, 167, 4, 22, 30); //animate
+								drawClipped(g, screenX - 1, screenY, checkpointSheet, 167, 4, 22, 30); //animate
 								animationFrame = (byte)(animationFrame + 1); //increment
 								break; 
 							default:
-								drawClipped(g, screenX - 2, screenY, bgImage9, 189, 4, 21, 30); //animate
+								drawClipped(g, screenX - 2, screenY, checkpointSheet, 189, 4, 21, 30); //animate
 							} 
 							break;
 						case 33:
@@ -5041,11 +5041,11 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 95:
 							// For these tiles the enemy object is kept. It is flagged and still
 							// drawn in the same pass, so enemies[index] must not be nulled here.
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ 
 								enemies[levelMap[currentRow][currentCol] - 33].attacking = false;
 								enemies[levelMap[currentRow][currentCol] - 33].guarded = true;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								handleThrowPotAlt(screenX, screenY + 3, levelMap[currentRow][currentCol]);
 							}
 							else
@@ -5056,11 +5056,11 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 36:
 							// When slot 3 is not active, what gets drawn depends on the level.
 							// Levels 1, 2 and 6 draw nothing for this tile.
-							if(actorActive[3] == true)
+							if(enemyDead[3] == true)
 							{ 
 								levelMap[currentRow][currentCol] = 46;
 								enemies[3] = null;
-								actorActive[3] = false;
+								enemyDead[3] = false;
 							}
 							else
 							{
@@ -5083,10 +5083,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 41:
 						case 42:
 						case 43:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ //enemy killed?
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								// The tile must be overwritten last, because the three lines above
 								// take their index from this cell's current value. Tile 46 has no
 								// case, so the cell draws nothing from the next pass on.
@@ -5101,10 +5101,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 47:
 						case 48:
 						case 49:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ //enemy killed?
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46; //delete enemy
 							}
 							else
@@ -5116,10 +5116,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 51:
 						case 52:
 						case 53:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ //enemy killed?
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46; //delete enemy
 							}
 							else
@@ -5131,10 +5131,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 56:
 						case 57:
 						case 96:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ //enemy killed?
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46; //delete enemy
 							}
 							else
@@ -5143,10 +5143,10 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 							break;
 						case 55:
-							if(itemDead[22] == true)
+							if(bossDead[22] == true)
 							{ //item killed?
-								pickups[22] = null;
-								itemDead[22] = false;
+								bosses[22] = null;
+								bossDead[22] = false;
 								levelMap[currentRow][currentCol] = 46;
 							}
 							else
@@ -5158,10 +5158,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 60:
 						case 61:
 						case 62:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ //enemy killed?
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46; //delete enemy
 							}
 							else
@@ -5170,11 +5170,11 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 							break;
 						case 58:
-							if(actorActive[25] == true)
+							if(enemyDead[25] == true)
 							{ //enemy killed?
 								levelMap[currentRow][currentCol] = 46; //delete enemy
 								enemies[25] = null;
-								actorActive[25] = false;
+								enemyDead[25] = false;
 							}
 							else
 							{
@@ -5189,10 +5189,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 91:
 						case 93:
 						case 94:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ //enemy killed?
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46; //delete enemy
 							}
 							else
@@ -5204,10 +5204,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 66:
 						case 70:
 						case 79:
-							if(itemDead[levelMap[currentRow][currentCol] - 33] == true)
+							if(bossDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ //enemy killed?
-								pickups[levelMap[currentRow][currentCol] - 33] = null;
-								itemDead[levelMap[currentRow][currentCol] - 33] = false;
+								bosses[levelMap[currentRow][currentCol] - 33] = null;
+								bossDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46; //delete enemy
 							}
 							else
@@ -5216,11 +5216,11 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 							break;
 						case 67:
-							if(itemDead[34] == true)
+							if(bossDead[34] == true)
 							{ //item killed?
 								levelMap[currentRow][currentCol] = 46;
-								pickups[34] = null;
-								itemDead[34] = false;
+								bosses[34] = null;
+								bossDead[34] = false;
 							}
 							else
 							{
@@ -5231,10 +5231,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 69:
 						case 73:
 						case 75:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46; //delete enemy
 							}
 							else
@@ -5252,10 +5252,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 76:
 						case 81:
 						case 82:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46;
 							}
 							else
@@ -5286,13 +5286,13 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 							break;
 						case 80:
-							if(itemDead[47] == true)
+							if(bossDead[47] == true)
 							{ //item killed?
-								pickups[47] = null;
-								itemDead[47] = false;
+								bosses[47] = null;
+								bossDead[47] = false;
 								// Unlike the other branches, this one writes tile 55 instead of
 								// 46, so from the next pass the cell is handled by the case 55
-								// branch, which checks itemDead[22].
+								// branch, which checks bossDead[22].
 								levelMap[currentRow][currentCol] = 55;
 							}
 							else
@@ -5304,10 +5304,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 84:
 						case 85:
 						case 86:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46;
 							}
 							else
@@ -5319,10 +5319,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 89:
 						case 90:
 						case 97:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46;
 							}
 							else
@@ -5332,11 +5332,11 @@ public class GameCanvas extends Canvas implements Runnable {
 							break;
 						case 98:
 						case 99:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ 
 								enemies[levelMap[currentRow][currentCol] - 33].attacking = false;
 								enemies[levelMap[currentRow][currentCol] - 33].collected = true;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								handleEnemyStillStatue(screenX, screenY + 3, levelMap[currentRow][currentCol]);
 							}
 							else
@@ -5348,10 +5348,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 101:
 						case 107:
 						case 108:
-							if(itemDead[levelMap[currentRow][currentCol] - 33] == true)
+							if(bossDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ //enemy killed?
-								pickups[levelMap[currentRow][currentCol] - 33] = null;
-								itemDead[levelMap[currentRow][currentCol] - 33] = false;
+								bosses[levelMap[currentRow][currentCol] - 33] = null;
+								bossDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46;
 							}
 							else
@@ -5363,10 +5363,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 103:
 						case 104:
 						case 105:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ //enemy killed?
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46; //delete enemy
 							}
 							else
@@ -5378,10 +5378,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 119:
 						case 121:
 						case 122:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ //enemy killed?
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46; //delete enemy
 							}
 							else
@@ -5394,10 +5394,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 111:
 						case 112:
 						case 113:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46;
 							}
 							else
@@ -5409,10 +5409,10 @@ public class GameCanvas extends Canvas implements Runnable {
 						case 115:
 						case 116:
 						case 117:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{
 								enemies[levelMap[currentRow][currentCol] - 33] = null;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								levelMap[currentRow][currentCol] = 46;
 							}
 							else
@@ -5421,16 +5421,16 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 							break;
 						case 118:
-							drawClipped(g, screenX - 2, screenY, bgImage9, 189, 4, 21, 30);
+							drawClipped(g, screenX - 2, screenY, checkpointSheet, 189, 4, 21, 30);
 							break;
 						case 123:
 						case 124:
 						case 125:
-							if(actorActive[levelMap[currentRow][currentCol] - 33] == true)
+							if(enemyDead[levelMap[currentRow][currentCol] - 33] == true)
 							{ //enemy killed?
 								enemies[levelMap[currentRow][currentCol] - 33].attacking = false;
 								enemies[levelMap[currentRow][currentCol] - 33].guarded = true;
-								actorActive[levelMap[currentRow][currentCol] - 33] = false;
+								enemyDead[levelMap[currentRow][currentCol] - 33] = false;
 								handleThrowPot(screenX, screenY + 8, levelMap[currentRow][currentCol]);
 							}
 							else
@@ -5462,10 +5462,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		// rethrown, so later images keep their previous values, which may be null.
 		try {
 			//load common images
-			if(bgImage9 == null)
-				bgImage9 = Image.createImage("/reset.png");
-			if(bgImage7 == null)
-				bgImage7 = Image.createImage("/chirag.png");
+			if(checkpointSheet == null)
+				checkpointSheet = Image.createImage("/reset.png");
+			if(healthLampSheet == null)
+				healthLampSheet = Image.createImage("/chirag.png");
 			// arrowSheet is never loaded on level 6. If it was cached on an earlier level, it
 			// stays.
 			if((arrowSheet == null) && (level != 6))
@@ -5508,10 +5508,10 @@ public class GameCanvas extends Canvas implements Runnable {
 				break;
 			case 6:
 				backgroundImage = null;
-				// bgImage2 is loaded only when empty, so a bgImage2 cached on level 6 or 7 is kept
+				// extraTileSheet is loaded only when empty, so a extraTileSheet cached on level 6 or 7 is kept
 				// when entering the other of those two levels.
-				if(bgImage2 == null)
-					bgImage2 = Image.createImage("/elements_6.png"); 
+				if(extraTileSheet == null)
+					extraTileSheet = Image.createImage("/elements_6.png"); 
 				if(backgroundImage == null)
 					backgroundImage = Image.createImage("/level_6.png");
 				break;
@@ -5519,8 +5519,8 @@ public class GameCanvas extends Canvas implements Runnable {
 				backgroundImage = null;
 				if(backgroundImage == null)
 					backgroundImage = Image.createImage("/level_7.png");
-				if(bgImage2 == null)
-					bgImage2 = Image.createImage("/bgTiles_7.png");
+				if(extraTileSheet == null)
+					extraTileSheet = Image.createImage("/bgTiles_7.png");
 				if(backdropSheet == null)
 					backdropSheet = Image.createImage("/pillers_7.png");
 				break;
@@ -5540,25 +5540,25 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	public static void releaseLevelImages()
 	{
-		// bgImage9, bgImage7 and backdropSheet are not cleared here, so the next loadLevelImages
+		// checkpointSheet, healthLampSheet and backdropSheet are not cleared here, so the next loadLevelImages
 		// reuses them rather than reloading them.
 		arrowSheet = null;
 		appleImage = null;
 		enemySheet = null;
 		backgroundImage = null;
 		backgroundImage2= null;
-		bgImage2 = null;
-		bgImage2 = null;
+		extraTileSheet = null;
+		extraTileSheet = null;
 	}
 
     /**
      * These images are static, so every GameCanvas shares them, and they start as null. Each tile
-     * kind reads one particular sheet: enemySheet, backgroundImage, bgImage2, backgroundImage2,
+     * kind reads one particular sheet: enemySheet, backgroundImage, extraTileSheet, backgroundImage2,
      * backdropSheet or arrowSheet.
      */
 
     /**
-     * active picks which branch the 'I' tile takes. bossActive is cleared inside that branch.
+     * active picks which branch the 'I' tile takes. onGround is cleared inside that branch.
      */
     
     /**
@@ -5650,9 +5650,9 @@ public class GameCanvas extends Canvas implements Runnable {
                                     drawClipped(graphics, screenX - 8, screenY + 20, backgroundImage, 305, 148, 8, 32);
                                     break;
                                 case 7:
-                                    drawClipped(graphics, screenX, screenY, bgImage2, 0, 142, 112, 56);
-                                    drawClipped(graphics, screenX, screenY + 56, bgImage2, 73, 199, 21, 84);
-                                    drawClipped(graphics, screenX + 91, screenY + 56, bgImage2, 95, 199, 21, 84);
+                                    drawClipped(graphics, screenX, screenY, extraTileSheet, 0, 142, 112, 56);
+                                    drawClipped(graphics, screenX, screenY + 56, extraTileSheet, 73, 199, 21, 84);
+                                    drawClipped(graphics, screenX + 91, screenY + 56, extraTileSheet, 95, 199, 21, 84);
                             }
                             break;
 
@@ -5857,7 +5857,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 case 7:
                                     // Stacks 84 px wide pieces from 196 px above the cell down to
                                     // 42 px above. The last piece is half height (14 px). The cap
-                                    // pieces and the bgImage2 part follow.
+                                    // pieces and the extraTileSheet part follow.
                                     drawClipped(graphics, screenX - 28, screenY - 196, backgroundImage, 174, 58, 84, 28);
                                     drawClipped(graphics, screenX - 28, screenY - 168, backgroundImage, 174, 58, 84, 28);
                                     drawClipped(graphics, screenX - 28, screenY - 140, backgroundImage, 174, 58, 84, 28);
@@ -5866,7 +5866,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                     drawClipped(graphics, screenX - 28, screenY - 56, backgroundImage, 174, 58, 84, 14);
                                     drawClipped(graphics, screenX, screenY - 14, backgroundImage, 183, 29, 28, 28);
                                     drawClipped(graphics, screenX, screenY + 14, backgroundImage, 183, 43, 28, 14);
-                                    drawClipped(graphics, screenX - 40, screenY - 135, bgImage2, 84, 0, 104, 117);
+                                    drawClipped(graphics, screenX - 40, screenY - 135, extraTileSheet, 84, 0, 104, 117);
                             }
                             break;
                         case 'L':
@@ -5923,7 +5923,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 } else if (animTimer > 19 && animTimer < 25) {
                                     drawClipped(graphics, screenX, screenY + 4, backgroundImage, 202, 329, 54, 23);
                                 } else if (actors[0].spare != 2 && actors[0].spare != 45) {
-                                    bossActive = false;
+                                    onGround = false;
                                 }
                             }
                             break;
@@ -6160,7 +6160,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                     drawClipped(graphics, screenX + 28, screenY - 14, backgroundImage, 241, 0, 28, 28);
                                     // This lands 140 + 14 = 154 px above the cell, so the 160 px
                                     // strip ends 6 px below the cell top.
-                                    drawClipped(graphics, screenX, screenY - 140 - 14, bgImage2, 188, 0, 58, 160);
+                                    drawClipped(graphics, screenX, screenY - 140 - 14, extraTileSheet, 188, 0, 58, 160);
                             }
                             break;
                         case '6':
@@ -6241,7 +6241,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         case '3':
                             switch (level) {
                                 case 7:
-                                    drawClipped(graphics, screenX - 8, screenY - 83, bgImage2, 0, 214, 73, 102);
+                                    drawClipped(graphics, screenX - 8, screenY - 83, extraTileSheet, 0, 214, 73, 102);
                                     break;
 
                                 case 4:
@@ -6523,12 +6523,12 @@ public class GameCanvas extends Canvas implements Runnable {
                                     // followed by 28 px pieces at -56, -28, 0 and +28, and a 60 px
                                     // base at +56, so the column reaches 116 px below the cell
                                     // top.
-                                    drawClipped(graphics, screenX, screenY - 84, bgImage2, 0, 0, 84, 42);
-                                    drawClipped(graphics, screenX, screenY - 56, bgImage2, 0, 52, 84, 28);
-                                    drawClipped(graphics, screenX, screenY - 28, bgImage2, 0, 52, 84, 28);
-                                    drawClipped(graphics, screenX, screenY - 0, bgImage2, 0, 52, 84, 28);
-                                    drawClipped(graphics, screenX, screenY + 28, bgImage2, 0, 52, 84, 28);
-                                    drawClipped(graphics, screenX, screenY + 56, bgImage2, 0, 80, 84, 60);
+                                    drawClipped(graphics, screenX, screenY - 84, extraTileSheet, 0, 0, 84, 42);
+                                    drawClipped(graphics, screenX, screenY - 56, extraTileSheet, 0, 52, 84, 28);
+                                    drawClipped(graphics, screenX, screenY - 28, extraTileSheet, 0, 52, 84, 28);
+                                    drawClipped(graphics, screenX, screenY - 0, extraTileSheet, 0, 52, 84, 28);
+                                    drawClipped(graphics, screenX, screenY + 28, extraTileSheet, 0, 52, 84, 28);
+                                    drawClipped(graphics, screenX, screenY + 56, extraTileSheet, 0, 80, 84, 60);
                                     break;
                             }
 
@@ -6779,7 +6779,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         case 't':
                             switch (level) {
                                 case 7:
-                                    drawClipped(graphics, screenX, screenY, bgImage2, 121, 199, 140, 168);
+                                    drawClipped(graphics, screenX, screenY, extraTileSheet, 121, 199, 140, 168);
                                     break;
                                 case 2:
                                     drawClipped(graphics, screenX, screenY, backgroundImage, 232, 148, 72, 39);
@@ -6795,7 +6795,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         case 'w':
                             switch (level) {
                                 case 7:
-                                    drawClipped(graphics, screenX, screenY, bgImage2, 113, 170, 112, 28);
+                                    drawClipped(graphics, screenX, screenY, extraTileSheet, 113, 170, 112, 28);
                                     break;
                                 case 1:
                                 case 2:
@@ -7279,7 +7279,7 @@ public class GameCanvas extends Canvas implements Runnable {
      */
 
     /**
-     * Tests the standing sword against enemy slot enemyIndex and, below 75, pickup slot
+     * Tests the standing sword against enemy slot enemyIndex and, below 75, boss slot
      * enemyIndex. Facing right the enemy reach starts at posX and is halfWidth + 30 wide; facing
      * left it is shifted 30 pixels left. Returns true when any box overlapped, whether or not
      * state changed.
@@ -7328,26 +7328,26 @@ public class GameCanvas extends Canvas implements Runnable {
                     // Set for any overlap, including the indices whose state was left untouched.
                     collisionDetected = true;
                 }
-                //to check for the pickup collision
+                //to check for the boss collision
                 if (enemyIndex < 75) {
-                    // Facing right the pickup reach starts at posX and is halfWidth + 40 wide.
-                    if (((this.pickups[enemyIndex]) != null) && (this.intersects(this.actors[0].posX,
+                    // Facing right the boss reach starts at posX and is halfWidth + 40 wide.
+                    if (((this.bosses[enemyIndex]) != null) && (this.intersects(this.actors[0].posX,
                             this.actors[0].posY,
                             this.actors[0].halfWidth + 40,
                             this.actors[0].halfHeight,
-                            this.pickups[enemyIndex].drawX,
-                            this.pickups[enemyIndex].drawY,
-                            this.pickups[enemyIndex].drawWidth,
-                            this.pickups[enemyIndex].drawHeight))) {
-                        // Only these four pickups start their death sequence; an overlap with any
+                            this.bosses[enemyIndex].drawX,
+                            this.bosses[enemyIndex].drawY,
+                            this.bosses[enemyIndex].drawWidth,
+                            this.bosses[enemyIndex].drawHeight))) {
+                        // Only these four bosses start their death sequence; an overlap with any
                         // other still reports a hit.
                         if ((enemyIndex == 37)
                                 || (enemyIndex == 32)
                                 || (enemyIndex == 33)
                                 || (enemyIndex == 46)) {
                             // deathStep restarts at 0 so the sequence runs from its first step.
-                            this.pickups[enemyIndex].dying = true;
-                            this.pickups[enemyIndex].deathStep = 0;
+                            this.bosses[enemyIndex].dying = true;
+                            this.bosses[enemyIndex].deathStep = 0;
                             collided = true;
                             attemptCount++;
                         }
@@ -7390,24 +7390,24 @@ public class GameCanvas extends Canvas implements Runnable {
                     collisionDetected = true;
                 }
                 if (enemyIndex < 75) {
-                    // Facing left the pickup box starts 30 pixels left of posX and is halfWidth +
+                    // Facing left the boss box starts 30 pixels left of posX and is halfWidth +
                     // 30 wide.
-                    if (this.pickups[enemyIndex] != null
+                    if (this.bosses[enemyIndex] != null
                             && (this.intersects(this.actors[0].posX - 30,
                                             this.actors[0].posY,
                                             this.actors[0].halfWidth + 30,
                                             this.actors[0].halfHeight,
-                                            this.pickups[enemyIndex].drawX,
-                                            this.pickups[enemyIndex].drawY,
-                                            this.pickups[enemyIndex].drawWidth,
-                                            this.pickups[enemyIndex].drawHeight))) {
+                                            this.bosses[enemyIndex].drawX,
+                                            this.bosses[enemyIndex].drawY,
+                                            this.bosses[enemyIndex].drawWidth,
+                                            this.bosses[enemyIndex].drawHeight))) {
                         //check if collected 
                         if ((enemyIndex == 37)
                                 || (enemyIndex == 32)
                                 || (enemyIndex == 33)
                                 || (enemyIndex == 46)) {
-                            this.pickups[enemyIndex].dying = true;
-                            this.pickups[enemyIndex].deathStep = 0;
+                            this.bosses[enemyIndex].dying = true;
+                            this.bosses[enemyIndex].deathStep = 0;
                             collided = true;
                             attemptCount++;
                         }
@@ -7418,7 +7418,7 @@ public class GameCanvas extends Canvas implements Runnable {
         } catch (Exception e) {
             // Any exception, such as a null actors[0] or an index past an array end, is logged and
             // the method returns what was found before it. An enemy hit followed by a failure in
-            // the pickup test still returns true.
+            // the boss test still returns true.
             System.out.println("err in aladdinSwordCollision .." + e);
             e.printStackTrace();
         }
@@ -7598,7 +7598,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                     // each tile is collected only once.
                                     this.tileMap[nRowCount][nColCount] = 46;
                                     this.score += 250;
-                                    this.actionCount++;
+                                    this.bonusTokens++;
                                 }
                             } else if (intersects(this.actors[0].posX - 45,
                                     this.actors[0].posY + 25,
@@ -7611,7 +7611,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 playSound(1);                                // Picking Game Item
                                 this.tileMap[nRowCount][nColCount] = 46;
                                 this.score += 250;
-                                this.actionCount++;
+                                this.bonusTokens++;
                             }
                         }
                         break;
@@ -7905,7 +7905,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                     playSound(1); // Pick Reward
                                     this.tileMap[nRowCount][nColCount] = 46;
                                     this.score += 250;
-                                    this.actionCount++;
+                                    this.bonusTokens++;
                                 }
                             } else if (intersects(this.actors[0].posX - this.swordWidth,
                                     this.actors[0].posY,
@@ -7917,7 +7917,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 playSound(1); // Pick Reward
                                 this.tileMap[nRowCount][nColCount] = 46;
                                 this.score += 250;
-                                this.actionCount++;
+                                this.bonusTokens++;
                             }
                             break;
 
@@ -8103,7 +8103,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     actors[0].spare = 102;
                 }
                 hazardsHidden = true;
-                bossActive = true;
+                onGround = true;
                 // Feet are placed exactly on y and posX is fixed at x + 30, which is inside the
                 // catch range. A later call with the hero unmoved matches again.
                 actors[0].posY = y - actors[0].halfHeight;
@@ -8115,10 +8115,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 leftHeld
                         = dashing =
                         facingLeft =
-                        attackQueued =
+                        hangingOnRope =
                         caught =
                         attacking =
-                        airborne2 = false;
+                        panDown = false;
 
                 // cooldown and jumpTimer restart from 0 on landing.
                 cooldown
@@ -8126,7 +8126,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         = 0;
                 climbing2 = false;
             } else {
-                // Off the mat only hazardsHidden is reset; bossActive keeps its value.
+                // Off the mat only hazardsHidden is reset; onGround keeps its value.
                 hazardsHidden = false;
             }
         } catch (Exception e) {
@@ -8145,7 +8145,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * The projectile is a 7x7 box from (x, y). It hits when its origin lies inside the target box,
 	 * or the target origin lies inside the projectile box. direction only changes which of enemy
-	 * or pickup is tested first. Only pickup indices below 75 are tested. An index outside either
+	 * or boss is tested first. Only boss indices below 75 are tested. An index outside either
 	 * array is caught and reported, and hit keeps any earlier result.
 	 */
 	public final boolean appleHitsEnemy(int slot, int x, int y) {
@@ -8170,28 +8170,28 @@ public class GameCanvas extends Canvas implements Runnable {
 					hit = true;
 					attemptCount++;
 				}
-				// Enemy and pickup share the index, so one call can hit both and raise
+				// Enemy and boss share the index, so one call can hit both and raise
 				// attemptCount by 2. Vector.removeElement returns false when the sprite is already
 				// gone, so the second removal does nothing.
-				if (slot < 75 && pickups[slot] != null
-						&& ((x >= pickups[slot].drawX && x < pickups[slot].drawX
-								+ pickups[slot].drawWidth) || (pickups[slot].drawX >= x && pickups[slot].drawX <= x + 6))
-						&& ((y >= pickups[slot].drawY && y < pickups[slot].drawY
-								+ pickups[slot].drawHeight) || (pickups[slot].drawY >= y && pickups[slot].drawY < y + 7))) {
-					pickups[slot].dying = true;
-					pickups[slot].active = true;
+				if (slot < 75 && bosses[slot] != null
+						&& ((x >= bosses[slot].drawX && x < bosses[slot].drawX
+								+ bosses[slot].drawWidth) || (bosses[slot].drawX >= x && bosses[slot].drawX <= x + 6))
+						&& ((y >= bosses[slot].drawY && y < bosses[slot].drawY
+								+ bosses[slot].drawHeight) || (bosses[slot].drawY >= y && bosses[slot].drawY < y + 7))) {
+					bosses[slot].dying = true;
+					bosses[slot].active = true;
 					projectiles.removeElement(currentSprite);
 					hit = true;
 					attemptCount++;
 				}
 			} else {
-				if ((slot < 75 && pickups[slot] != null)
-						&& ((x >= pickups[slot].drawX && x < pickups[slot].drawX
-								+ pickups[slot].drawWidth) || (pickups[slot].drawX >= x && pickups[slot].drawX <= x + 6))
-						&& ((y >= pickups[slot].drawY && y < pickups[slot].drawY
-								+ pickups[slot].drawHeight) || (pickups[slot].drawY >= y && pickups[slot].drawY < y + 7))) {
-					pickups[slot].dying = true;
-					pickups[slot].active = true;
+				if ((slot < 75 && bosses[slot] != null)
+						&& ((x >= bosses[slot].drawX && x < bosses[slot].drawX
+								+ bosses[slot].drawWidth) || (bosses[slot].drawX >= x && bosses[slot].drawX <= x + 6))
+						&& ((y >= bosses[slot].drawY && y < bosses[slot].drawY
+								+ bosses[slot].drawHeight) || (bosses[slot].drawY >= y && bosses[slot].drawY < y + 7))) {
+					bosses[slot].dying = true;
+					bosses[slot].active = true;
 					projectiles.removeElement(currentSprite);
 					hit = true;
 					attemptCount++;
@@ -8245,7 +8245,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							&& actors[0].spare != 16) {
 						actors[0].spare = 3;
 					}
-					fastFall = true;
+					heroHurt = true;
 
 					health--;
 
@@ -8264,7 +8264,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						&& actors[0].spare != 16) {
 					actors[0].spare = 3;
 				}
-				fastFall = true;
+				heroHurt = true;
 
 				health--;
 
@@ -8347,7 +8347,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							&& actors[0].spare != 16) {
 						actors[0].spare = 3;
 					}
-					fastFall = true;
+					heroHurt = true;
 
 					health--;
 
@@ -8366,7 +8366,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						&& actors[0].spare != 16) {
 					actors[0].spare = 3;
 				}
-				fastFall = true;
+				heroHurt = true;
 
 				health--;
 
@@ -8398,7 +8398,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							&& actors[0].spare != 16) {
 						actors[0].spare = 3;
 					}
-					fastFall = true;
+					heroHurt = true;
 
 					health--;
 
@@ -8417,7 +8417,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						&& actors[0].spare != 16) {
 					actors[0].spare = 3;
 				}
-				fastFall = true;
+				heroHurt = true;
 
 				health--;
 
@@ -8453,7 +8453,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							&& actors[0].spare != 16) {
 						actors[0].spare = 3;
 					}
-					fastFall = true;
+					heroHurt = true;
 
 					health--;
 
@@ -8471,7 +8471,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						&& actors[0].spare != 16) {
 					actors[0].spare = 3;
 				}
-				fastFall = true;
+				heroHurt = true;
 
 				health--;
 
@@ -8505,9 +8505,9 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			switch (tileChar) {
 			case '*':
-				// On level 2 the exit only triggers while running is true.
+				// On level 2 the exit only triggers while rollingEnemyDefeated is true.
 				if (level == 2) {
-					if (running) {
+					if (rollingEnemyDefeated) {
 						gameState = 11;
 						exitReached = true;
 						playSound(11);
@@ -8549,31 +8549,31 @@ public class GameCanvas extends Canvas implements Runnable {
 			case '5': {
 				climbing = false;
 				dying = false;
-				bossActive = true;
+				onGround = true;
 				break;
 			}
 			case 'G': {
 				climbing = false;
 				dying = false;
-				bossActive = true;
+				onGround = true;
 				break;
 			}
 			case 'I': {
 				climbing = false;
 				dying = false;
-				bossActive = true;
+				onGround = true;
 				break;
 			}
 			case 'M': {
 				climbing = false;
 				dying = false;
-				bossActive = true;
+				onGround = true;
 				break;
 			}
 			case 'f': {
 				climbing = false;
 				dying = false;
-				bossActive = true;
+				onGround = true;
 				break;
 			}
 			}
@@ -8594,51 +8594,51 @@ public class GameCanvas extends Canvas implements Runnable {
 			if (moveMode == 'M') {
 				clampCamera(cameraX + moveDistance, cameraY + verticalDistance);
 				moveAllSprites(-moveDistance, -verticalDistance);
-			} else if (coins == 1) {
+			} else if (walkDirection == 1) {
 				bgOffsetA++;
 				bgOffsetB += 2;
 
 				// The hero walks on his own while in the left part of the screen or near the right
 				// map edge. Otherwise the camera scrolls and the sprites shift. With screenWidth
 				// 240, the threshold is posX below 70.
-				if ((actors[0].posX < screenWidth / 2 - 50 && !blockedLeft)
+				if ((actors[0].posX < screenWidth / 2 - 50 && !wallOnRight)
 						|| cameraX >= mapCols * tileWidth
 								- (screenWidth + 40)
-						&& !blockedLeft) {
+						&& !wallOnRight) {
 					actors[0].setVelocity(moveDistance, verticalDistance);
 					actors[0].direction = 1;
 
-					attacking2 = false;
-				} else if (!blockedLeft) {
+					wallOnLeft = false;
+				} else if (!wallOnRight) {
 					clampCamera(cameraX + moveDistance, cameraY);
 					moveAllSprites(-moveDistance, verticalDistance);
 				}
-			} else if (coins == -1) {
+			} else if (walkDirection == -1) {
 				if (actors[0].posX > 0) {
 					bgOffsetA--;
 					bgOffsetB -= 2;
 
 					// Moving left, the hero walks on his own past x 112 or within 20 pixels of the
 					// map's left edge. Otherwise the world scrolls instead.
-					if ((actors[0].posX > 112 && !attacking2)
-							|| cameraX <= 20 && !attacking2) {
+					if ((actors[0].posX > 112 && !wallOnLeft)
+							|| cameraX <= 20 && !wallOnLeft) {
 						actors[0].setVelocity(-moveDistance, verticalDistance);
 						// 0xffffffff is -1 as an int.
 						actors[0].direction = 0xffffffff;
 
-						blockedLeft = false;
-					} else if (!attacking2) {
+						wallOnRight = false;
+					} else if (!wallOnLeft) {
 						clampCamera(cameraX - moveDistance, cameraY);
 						moveAllSprites(moveDistance, verticalDistance);
 					}
 				}
 			}
-			// bossActive is cleared on every move, whatever the side. Only 'R' updates spare.
-			bossActive = false;
+			// onGround is cleared on every move, whatever the side. Only 'R' updates spare.
+			onGround = false;
 			if (moveMode != 'R') {
 				return;
 			}
-			if (attackQueued) {
+			if (hangingOnRope) {
 				actors[0].spare = 9;
 			} else if (!climbing2) {
 				actors[0].spare = 4;
@@ -8662,12 +8662,12 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			horizontalShift = 0;
 
-			airborne2 = true;
-			// The hero falls 4 pixels per call with fastFall and 7 without. This happens only
+			panDown = true;
+			// The hero falls 4 pixels per call with heroHurt and 7 without. This happens only
 			// above y 220 and when not invincible, but always while dying.
 			if ((actors[0]).posY < 220 && !invincible || dying) {
 				fallDistance = 0;
-				if (fastFall) {
+				if (heroHurt) {
 					(actors[0]).posY = (actors[0]).posY + 4;
 				} else {
 					(actors[0]).posY = (actors[0]).posY + 7;
@@ -8685,17 +8685,17 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 			}
-			if (sliding && !blockedLeft) {
-				facingRight = true;
+			if (sliding && !wallOnRight) {
+				panRight = true;
 				// Each sliding step pushes 5 pixels and stops once posX reaches 180, so posX can
 				// end as high as 184.
 				if ((actors[0]).posX < 180) {
 					(actors[0]).posX += 5;
 				}
 			}
-			if (leftHeld && !attacking2) {
-				downPressed = true;
-				coins = -1;
+			if (leftHeld && !wallOnLeft) {
+				panLeft = true;
+				walkDirection = -1;
 				// Each step pushes 5 pixels left while posX is above 55, so posX can end as low as
 				// 51.
 				if ((actors[0]).posX > 55) {
@@ -8712,7 +8712,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
     /**
-     * moveAllSprites walks 75 slots, the same size as itemDead.
+     * moveAllSprites walks 75 slots, the same size as bossDead.
      */
 
     public BgObject projectileSprite = null;
@@ -8727,7 +8727,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public boolean movingLeft = false;
 
     /**
-     * Its size matches the 75 pickup slots walked in moveAllSprites.
+     * Its size matches the 75 boss slots walked in moveAllSprites.
      */
 
     public boolean attacking3 = false;
@@ -8744,7 +8744,7 @@ public class GameCanvas extends Canvas implements Runnable {
      * 1-based, and the help texts are indexed with level - 1.
      */
     /**
-     * Ranges from 1 to 6, or from 0 to 6 while hardMode is set.
+     * Ranges from 1 to 6, or from 0 to 6 while gamePaused is set.
      */
 
     private Player nokiaTone;
@@ -8761,13 +8761,13 @@ public class GameCanvas extends Canvas implements Runnable {
      */
 
     /**
-     * Applies a position offset to all active game sprites (enemies, pickups, projectiles, etc.).
+     * Applies a position offset to all active game sprites (enemies, bosses, projectiles, etc.).
      * Used to simulate scrolling or movement relative to the player/camera.
      */
     public final void moveAllSprites(int dx, int dy) {
         try {
             // The actor arrays are null-checked and walked to fixed bounds: enemies must hold at
-            // least 94 slots and pickups at least 75. The Vectors below are not null-checked. Any
+            // least 94 slots and bosses at least 75. The Vectors below are not null-checked. Any
             // exception ends the game through exitGame(false).
             if (enemies != null) {
                 for (int i = 0; i < 94; i++) {
@@ -8776,10 +8776,10 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                 }
             }
-            if (pickups != null) {
+            if (bosses != null) {
                 for (int i2 = 0; i2 < 75; i2++) {
-                    if (pickups[i2] != null) {
-                        pickups[i2].setPosition(((Sprite) pickups[i2]).posX + dx, ((Sprite) pickups[i2]).posY + dy);
+                    if (bosses[i2] != null) {
+                        bosses[i2].setPosition(((Sprite) bosses[i2]).posX + dx, ((Sprite) bosses[i2]).posY + dy);
                     }
                 }
             }
@@ -8878,8 +8878,8 @@ public class GameCanvas extends Canvas implements Runnable {
      * Processes menu selection, game control inputs, and specific input overrides for different game states (e.g., menus, gameplay, state transitions).
      */
     public void keyPressed(int keyCode) {
-        // All key handling depends on aboutMenuOpen. While it is false every key press is ignored.
-        if (this.aboutMenuOpen) {
+        // All key handling depends on inputEnabled. While it is false every key press is ignored.
+        if (this.inputEnabled) {
             try {
                 switch (gameState) {
                     case 0:
@@ -8892,12 +8892,12 @@ public class GameCanvas extends Canvas implements Runnable {
                     case 3:
                         switch (keyCode) {
                             case -7:
-                                cheatEnabled = false;
+                                soundEnabled = false;
                                 break;
                             // This is the same flag that selectSettings toggles and checks before
                             // playing sound 0.
                             case -6:
-                                cheatEnabled = true;
+                                soundEnabled = true;
                                 break;
                             default:
                                 return;
@@ -8911,20 +8911,20 @@ public class GameCanvas extends Canvas implements Runnable {
                     case 12:
                     case 14:
                     case 17:
-                        if (this.helpMenuOpen) {
+                        if (this.bonusRoundOpen) {
                             switch (keyCode) {
                                 case -5:
                                 case 53:
                                     // The screen stays open for a moment after the last attempt.
-                                    if (this.actionCount <= 0) {
+                                    if (this.bonusTokens <= 0) {
                                         return;
                                     }
                                     this.isBonusDelay = true;
                                     this.animTimer = (byte) 0;
-                                    // actionCount is decremented before the bonus is applied, so
+                                    // bonusTokens is decremented before the bonus is applied, so
                                     // types 4 and 8 leave it at 0 whatever it held. Types outside
                                     // 1 to 8 only do this decrement.
-                                    this.actionCount--;
+                                    this.bonusTokens--;
                                     switch (this.bonusType) {
                                         case 1:
                                             this.ammo += 5;
@@ -8940,7 +8940,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                             }
                                             return;
                                         case 4:
-                                            this.actionCount = 0;
+                                            this.bonusTokens = 0;
                                             return;
                                         case 5:
                                             if (this.lives < 9) {
@@ -8954,7 +8954,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                             this.ammo += 5;
                                             return;
                                         case 8:
-                                            this.actionCount = 0;
+                                            this.bonusTokens = 0;
                                             return;
                                         default:
                                             return;
@@ -9066,12 +9066,12 @@ public class GameCanvas extends Canvas implements Runnable {
                         this.menuBobActive = true;
                         this.menuBobOffset = 6;
                         mainMenuItem = (byte) (mainMenuItem + 1);
-                        // Wrap-around depends on hardMode: in hard mode the items run 0 to 6 and 6
+                        // Wrap-around depends on gamePaused: in hard mode the items run 0 to 6 and 6
                         // wraps to 0, otherwise they run 1 to 6 and 6 wraps to 1.
-                        if (hardMode && mainMenuItem >= 7) {
+                        if (gamePaused && mainMenuItem >= 7) {
                             mainMenuItem = 0;
                             return;
-                        } else if (!hardMode && mainMenuItem >= 7) {
+                        } else if (!gamePaused && mainMenuItem >= 7) {
                             mainMenuItem = 1;
                             return;
                         } else {
@@ -9085,10 +9085,10 @@ public class GameCanvas extends Canvas implements Runnable {
                         this.menuBobActive = true;
                         this.menuBobOffset = 6;
                         mainMenuItem = (byte) (mainMenuItem - 1);
-                        if (hardMode && mainMenuItem < 0) {
+                        if (gamePaused && mainMenuItem < 0) {
                             mainMenuItem = 6;
                             return;
-                        } else if (!hardMode && mainMenuItem < 1) {
+                        } else if (!gamePaused && mainMenuItem < 1) {
                             mainMenuItem = 6;
                             return;
                         } else {
@@ -9120,10 +9120,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 case 50:
                 case 56:
                     // Both direction pairs toggle the flag, so a single press flips it. Sound 0
-                    // starts only when the flag becomes true and musicOn is set. Every other case
+                    // starts only when the flag becomes true and soundsLoaded is set. Every other case
                     // stops introSound, so introSound must exist by then.
-                    cheatEnabled = !cheatEnabled;
-                    if (cheatEnabled && musicOn) {
+                    soundEnabled = !soundEnabled;
+                    if (soundEnabled && soundsLoaded) {
                         playSound(0);
                         return;
                     }
@@ -9165,10 +9165,10 @@ public class GameCanvas extends Canvas implements Runnable {
                         this.menuBobActive = true;
                         this.menuBobOffset = 6;
                         mainMenuItem = (byte) (mainMenuItem + 1);
-                        if (hardMode && mainMenuItem >= 7) {
+                        if (gamePaused && mainMenuItem >= 7) {
                             mainMenuItem = 0;
                             return;
-                        } else if (!hardMode && mainMenuItem >= 7) {
+                        } else if (!gamePaused && mainMenuItem >= 7) {
                             mainMenuItem = 1;
                             return;
                         } else {
@@ -9182,10 +9182,10 @@ public class GameCanvas extends Canvas implements Runnable {
                         this.menuBobActive = true;
                         this.menuBobOffset = 6;
                         mainMenuItem = (byte) (mainMenuItem - 1);
-                        if (hardMode && mainMenuItem < 0) {
+                        if (gamePaused && mainMenuItem < 0) {
                             mainMenuItem = 6;
                             return;
-                        } else if (!hardMode && mainMenuItem < 1) {
+                        } else if (!gamePaused && mainMenuItem < 1) {
                             mainMenuItem = 6;
                             return;
                         } else {
@@ -9218,13 +9218,13 @@ public class GameCanvas extends Canvas implements Runnable {
                             loadMenuImages();
                             gameState = 8;
                             playSound(0);
-                            // Item 0 can only be reached while hardMode is set, and only this exit
+                            // Item 0 can only be reached while gamePaused is set, and only this exit
                             // to state 8 sets it, so item 0 exists only in that menu.
-                            hardMode = true;
+                            gamePaused = true;
                             mainMenuItem = 0;
                             return;
                         case 11:
-                            if (this.actionCount == 0) {
+                            if (this.bonusTokens == 0) {
                                 stopSound(11);
                                 unloadGameImages();
                                 // The collection is requested after the images are unloaded and
@@ -9240,17 +9240,17 @@ public class GameCanvas extends Canvas implements Runnable {
                                     loadMenuImages();
                                     gameState = 2;
                                     playSound(0);
-                                    hardMode = false;
+                                    gamePaused = false;
                                     mainMenuItem = 1;
                                 }
                                 this.menuBobOffset = 6;
                                 this.menuBobActive = false;
                                 return;
                             }
-                            // When actionCount is not zero the level still advances, but
-                            // helpMenuOpen routes the next fire press in keyPressed to the bonus
+                            // When bonusTokens is not zero the level still advances, but
+                            // bonusRoundOpen routes the next fire press in keyPressed to the bonus
                             // handling instead of leaving the state.
-                            this.helpMenuOpen = true;
+                            this.bonusRoundOpen = true;
                             System.gc();
                             level++;
                             return;
@@ -9261,7 +9261,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             loadMenuImages();
                             gameState = 2;
                             playSound(0);
-                            hardMode = false;
+                            gamePaused = false;
                             mainMenuItem = 1;
                             return;
                         case 14:
@@ -9274,7 +9274,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             loadMenuImages();
                             gameState = 2;
                             playSound(0);
-                            hardMode = false;
+                            gamePaused = false;
                             mainMenuItem = 1;
                             this.menuBobOffset = 6;
                             this.menuBobActive = false;
@@ -9329,7 +9329,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             }
                             return;
                         case 7:
-                            if (this.bossActive) {
+                            if (this.onGround) {
                                 actors[0].spare = 13;
                                 actors[0].drawMode = 1;
                                 if (this.autoFire && this.ammo > 0) {
@@ -9339,7 +9339,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             return;
                         case 9:
                             // From state 9 the attack needs canClimb, just as state 7 needs
-                            // bossActive.
+                            // onGround.
                             if (this.canClimb) {
                                 actors[0].spare = 11;
                                 actors[0].drawMode = 1;
@@ -9353,7 +9353,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     }
                 case -4:
                 case 54:
-                    if (this.attackQueued) {
+                    if (this.hangingOnRope) {
                         this.canSpring = true;
                     }
                     // In states 2, 100, 101 and 15 the turn happens at once without stopWalk or
@@ -9362,7 +9362,7 @@ public class GameCanvas extends Canvas implements Runnable {
                     if (actors[0].spare != 2 && actors[0].spare != 100 && actors[0].spare != 101 && actors[0].spare != 15) {
                         if (this.direction == -1) {
                             stopWalk(1);
-                            this.facingRight = true;
+                            this.panRight = true;
                             return;
                         } else if (actors[0].spare != 45) {
                             startWalk(1);
@@ -9374,25 +9374,25 @@ public class GameCanvas extends Canvas implements Runnable {
                     if (this.direction == -1) {
                         this.direction = 1;
                     }
-                    this.facingRight = true;
-                    this.downPressed = false;
+                    this.panRight = true;
+                    this.panLeft = false;
                     this.sliding = true;
-                    this.blockedLeft = false;
+                    this.wallOnRight = false;
                     return;
                 case -3:
                 case 52:
-                    if (this.attackQueued) {
+                    if (this.hangingOnRope) {
                         this.leftKey = true;
                     }
                     if (actors == null) {
                         return;
                     }
                     // This mirrors the right-key branch, with direction -1 in place of 1 and
-                    // downPressed in place of facingRight.
+                    // panLeft in place of panRight.
                     if (actors[0].spare != 2 && actors[0].spare != 100 && actors[0].spare != 101 && actors[0].spare != 15) {
                         if (this.direction == 1) {
                             stopWalk(-1);
-                            this.downPressed = true;
+                            this.panLeft = true;
                             return;
                         } else if (actors[0].spare != 45) {
                             startWalk(-1);
@@ -9404,10 +9404,10 @@ public class GameCanvas extends Canvas implements Runnable {
                     if (this.direction == 1) {
                         this.direction = -1;
                     }
-                    this.facingRight = false;
-                    this.downPressed = true;
+                    this.panRight = false;
+                    this.panLeft = true;
                     this.leftHeld = true;
-                    this.attacking2 = false;
+                    this.wallOnLeft = false;
                     return;
                 case -2:
                 case 56:
@@ -9432,14 +9432,14 @@ public class GameCanvas extends Canvas implements Runnable {
                             this.climbing3 = false;
                             this.climbing2 = true;
                             this.attacking = true;
-                            this.airborne2 = true;
-                            this.downPressed2 = false;
+                            this.panDown = true;
+                            this.panUp = false;
                             actors[0].spare = 7;
                             actors[0].drawMode = 1;
                             return;
                         case 9:
-                            this.attackQueued = false;
-                            this.bossActive = false;
+                            this.hangingOnRope = false;
+                            this.onGround = false;
                             // Leaving state 9 this way moves the actor 30 pixels down in screen
                             // coordinates before it enters state 44.
                             actors[0].posY += 30;
@@ -9451,9 +9451,9 @@ public class GameCanvas extends Canvas implements Runnable {
                 case -1:
                 case 50:
                     this.upKeyFlag = false;
-                    // An up press always clears upKeyFlag and coins, even when the actor is
+                    // An up press always clears upKeyFlag and walkDirection, even when the actor is
                     // missing or climbing3 blocks the rest.
-                    this.coins = 0;
+                    this.walkDirection = 0;
                     if (actors == null || this.climbing3) {
                         return;
                     }
@@ -9464,7 +9464,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         case 8:
                         case 102:
                             // A move needs cooldown at 0. Setting it to -11 blocks another press
-                            // until the counter is back at 0. facingLeft and downPressed also
+                            // until the counter is back at 0. facingLeft and panLeft also
                             // block it.
                             if (this.cooldown == 0 && !this.facingLeft && !this.dashing) {
                                 this.cooldown = (byte) -11;
@@ -9473,12 +9473,12 @@ public class GameCanvas extends Canvas implements Runnable {
                                 actors[0].spare = 2;
                                 actors[0].drawMode = 1;
                             }
-                            this.attacking2 = false;
-                            this.blockedLeft = false;
+                            this.wallOnLeft = false;
+                            this.wallOnRight = false;
                             return;
                         case 4:
                             actors[0].spare = 45;
-                            this.bossActive = true;
+                            this.onGround = true;
                             actors[0].drawMode = 1;
                             this.hasLoaded = false;
                             // State 45 is entered without the zero-cooldown check used above, and
@@ -9492,8 +9492,8 @@ public class GameCanvas extends Canvas implements Runnable {
                             this.climbing3 = false;
                             this.climbing2 = true;
                             this.caught = true;
-                            this.airborne2 = false;
-                            this.downPressed2 = true;
+                            this.panDown = false;
+                            this.panUp = true;
                             actors[0].spare = 7;
                             actors[0].drawMode = 1;
                             return;
@@ -9513,7 +9513,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         actors[0].drawMode = 0;
                         this.caught = false;
                         this.attacking = false;
-                        this.downPressed2 = false;
+                        this.panUp = false;
                         this.direction = -1;
                     }
                     return;
@@ -9527,7 +9527,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         actors[0].drawMode = 0;
                         this.caught = false;
                         this.attacking = false;
-                        this.downPressed2 = false;
+                        this.panUp = false;
                         this.direction = 1;
                     }
                     return;
@@ -9562,7 +9562,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             loadMenuImages();
                             gameState = 8;
                             playSound(0);
-                            hardMode = true;
+                            gamePaused = true;
                             mainMenuItem = 0;
                             return;
                         case 12:
@@ -9572,7 +9572,7 @@ public class GameCanvas extends Canvas implements Runnable {
                             loadMenuImages();
                             gameState = 2;
                             playSound(0);
-                            hardMode = false;
+                            gamePaused = false;
                             mainMenuItem = 1;
                             return;
                         case 17:
@@ -9618,9 +9618,9 @@ public class GameCanvas extends Canvas implements Runnable {
      * Manages ongoing actions like movement, attacks, and game state interactions while keys are being held down.
      */
     public void keyRepeated(int keyCode) {
-        // Repeats are ignored unless aboutMenuOpen is set, ignoreInput is clear and the game is
+        // Repeats are ignored unless inputEnabled is set, ignoreInput is clear and the game is
         // not in state 13. selectContinue clears ignoreInput on fire.
-        if (this.aboutMenuOpen && !this.ignoreInput && gameState != 13) {
+        if (this.inputEnabled && !this.ignoreInput && gameState != 13) {
             switch (keyCode) {
                 case -4:
                 case 54:
@@ -9661,8 +9661,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         return;
                     } else if (this.climbing2) {
                         this.attacking = true;
-                        this.downPressed2 = false;
-                        this.airborne2 = true;
+                        this.panUp = false;
+                        this.panDown = true;
                         return;
                     } else {
                         if (this.attacking3) {
@@ -9678,8 +9678,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         return;
                     } else if (this.climbing2 && !this.facingLeft && !this.dashing) {
                         this.caught = true;
-                        this.downPressed2 = true;
-                        this.airborne2 = false;
+                        this.panUp = true;
+                        this.panDown = false;
                         return;
                     } else {
                         return;
@@ -9692,9 +9692,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
     // for repeated horizontal moving.
     public final boolean startMove(int dirX) {
-        // With attackQueued set, canSpring and leftKey are set opposite to each other from the
+        // With hangingOnRope set, canSpring and leftKey are set opposite to each other from the
         // direction, so exactly one of them is true.
-        if (this.attackQueued) {
+        if (this.hangingOnRope) {
             actors[0].spare = 9;
             if (dirX == 1) {
                 this.canSpring = true;
@@ -9711,20 +9711,20 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        // Only the flag for the side being moved toward is cleared: a move left clears attacking2
-        // and a move right clears blockedLeft. Any dirX other than -1 counts as right here but is
-        // stored unchanged in direction and coins.
+        // Only the flag for the side being moved toward is cleared: a move left clears wallOnLeft
+        // and a move right clears wallOnRight. Any dirX other than -1 counts as right here but is
+        // stored unchanged in direction and walkDirection.
         if (dirX == -1) {
-            this.attacking2 = false;
+            this.wallOnLeft = false;
         } else {
-            this.blockedLeft = false;
+            this.wallOnRight = false;
         }
         this.direction = dirX;
 
-        // coins holds the last direction, so it is 1 or -1 after a move, and the key '2' branch of
+        // walkDirection holds the last direction, so it is 1 or -1 after a move, and the key '2' branch of
         // handleGameKey resets it to 0.
-        this.coins = dirX;
-        this.airborne = true;
+        this.walkDirection = dirX;
+        this.moveKeyHeld = true;
         // This always returns true, so a caller learns nothing from the result.
         return true;
     }
@@ -9754,18 +9754,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
     public int moveDirection = 0;
 
-    private Player swordSound;
-    private Player gameWinMusic;
-    private Player gameOverMusic;
     
-    private Player magicianSound;
-    private Player powerUpSound;
     private Player gemsSound;
-    private Player levelUpMusic;
     private Player genieFaceSound;
     private Player duckSound;
-    private Player oneUpSound;
-    private Player enemyDieSound;
     public int fgScrollX = 0;
     private byte gameStarted = 0;
     public int shutterHeight = 0;
@@ -9793,8 +9785,8 @@ public class GameCanvas extends Canvas implements Runnable {
         throwHeld = false;
         crouchHeld = false;
         attackHeld = false;
-        if (airborne) {
-            airborne = false;
+        if (moveKeyHeld) {
+            moveKeyHeld = false;
         }
         try {
             // Only game state 4 reacts to which key was released. In every other state the release
@@ -9844,7 +9836,7 @@ public class GameCanvas extends Canvas implements Runnable {
      */
     public final boolean startWalk(int direction) {
         this.direction = direction;
-        if (attackQueued) {
+        if (hangingOnRope) {
             actors[0].spare = 9;
         } else if (climbing2) {
             actors[0].spare = 7;
@@ -9855,11 +9847,11 @@ public class GameCanvas extends Canvas implements Runnable {
         // Only the lock for the side being walked towards is cleared. Any direction other than -1
         // counts as right.
         if (direction == -1) {
-            attacking2 = false;
+            wallOnLeft = false;
         } else {
-            blockedLeft = false;
+            wallOnRight = false;
         }
-        coins = direction;
+        walkDirection = direction;
         return true;
     }
 
@@ -9872,27 +9864,27 @@ public class GameCanvas extends Canvas implements Runnable {
         if (!dying && actors[0].spare != 45 && actors[0].spare != 102 && actors[0].spare != 7 && actors[0].spare != 13 && actors[0].spare != 14) {
             actors[0].spare = 0;
         }
-        airborne = false;
-        coins = 0;
+        moveKeyHeld = false;
+        walkDirection = 0;
         // start scrolling the view towards the side the player was facing
         if (this.direction == 1 && cameraX < levelWidth - 110) {
-            if (attackQueued && sliding) {
+            if (hangingOnRope && sliding) {
                 actors[0].spare = 9;
             }
             if (climbing2 && sliding) {
                 actors[0].spare = 7;
             }
-            facingRight = true;
-            downPressed = false;
+            panRight = true;
+            panLeft = false;
         } else if (cameraX > 110) {
-            if (attackQueued && leftHeld) {
+            if (hangingOnRope && leftHeld) {
                 actors[0].spare = 9;
             }
             if (climbing2 && leftHeld) {
                 actors[0].spare = 7;
             }
-            downPressed = true;
-            facingRight = false;
+            panLeft = true;
+            panRight = false;
         }
         return true;
     }
@@ -9953,20 +9945,20 @@ public class GameCanvas extends Canvas implements Runnable {
             // on the left. These checks run before the step, so the last step can overshoot the
             // limit by up to one step.
             if (cameraX > levelWidth - 280) {
-                facingRight = false;
+                panRight = false;
             } else if (cameraX < 5) {
-                downPressed = false;
+                panLeft = false;
             }
             if (cameraY < 5) {
-                downPressed2 = false;
+                panUp = false;
             } else if (cameraY > levelHeight - 5) {
-                airborne2 = false;
+                panDown = false;
             }
             // Any speed of 5 or less becomes exactly 5, so a pan always moves at least 5 pixels.
             if (scrollSpeed <= 5) {
                 scrollSpeed = 5;
             }
-            if (facingRight) {
+            if (panRight) {
                 // A right pan runs only while the player is still more than 26 pixels from the
                 // left screen edge. Once the player is shifted that far, the flag is cleared.
                 if (actors[0].posX > 26) {
@@ -9981,9 +9973,9 @@ public class GameCanvas extends Canvas implements Runnable {
                             enemies[i2].posX -= scrollSpeed;
                         }
                     }
-                    for (int i2 = 0; i2 < pickups.length; i2++) {
-                        if (pickups[i2] != null) {
-                            pickups[i2].posX -= scrollSpeed;
+                    for (int i2 = 0; i2 < bosses.length; i2++) {
+                        if (bosses[i2] != null) {
+                            bosses[i2].posX -= scrollSpeed;
                         }
                     }
                     for (int i2 = 0; i2 < projectiles.size(); i2++) {
@@ -10034,9 +10026,9 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentSprite.posX -= scrollSpeed;
                     }
                 } else {
-                    facingRight = false;
+                    panRight = false;
                 }
-            } else if (downPressed) {
+            } else if (panLeft) {
                 // A left pan runs only while the player is more than 65 pixels from the right
                 // screen edge.
                 if (actors[0].posX < screenWidth - 65) {
@@ -10048,9 +10040,9 @@ public class GameCanvas extends Canvas implements Runnable {
                             enemies[i2].posX += scrollSpeed;
                         }
                     }
-                    for (int i2 = 0; i2 < pickups.length; i2++) {
-                        if (pickups[i2] != null) {
-                            pickups[i2].posX += scrollSpeed;
+                    for (int i2 = 0; i2 < bosses.length; i2++) {
+                        if (bosses[i2] != null) {
+                            bosses[i2].posX += scrollSpeed;
                         }
                     }
                     for (int i2 = 0; i2 < projectiles.size(); i2++) {
@@ -10096,10 +10088,10 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentSprite.posX += scrollSpeed;
                     }
                 } else {
-                    downPressed = false;
+                    panLeft = false;
                 }
             }
-            if (airborne2) {
+            if (panDown) {
                 // A down pan needs the player below the top third of the screen, and the camera
                 // must stay above the bottom limit. For example, with mapRows 20, tileHeight 16
                 // and screenHeight 208, the limit is 18*16 - 208 - 16 = 64.
@@ -10112,9 +10104,9 @@ public class GameCanvas extends Canvas implements Runnable {
                             enemies[i2].posY -= 6;
                         }
                     }
-                    for (int i2 = 0; i2 < pickups.length; i2++) {
-                        if (pickups[i2] != null) {
-                            pickups[i2].posY -= 6;
+                    for (int i2 = 0; i2 < bosses.length; i2++) {
+                        if (bosses[i2] != null) {
+                            bosses[i2].posY -= 6;
                         }
                     }
                     for (int i2 = 0; i2 < projectiles.size(); i2++) {
@@ -10160,9 +10152,9 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentSprite.posY -= 6;
                     }
                 } else {
-                    airborne2 = false;
+                    panDown = false;
                 }
-            } else if (downPressed2) {
+            } else if (panUp) {
                 // An up pan runs only while the player is in the upper half of the screen.
                 if (actors[0].posY < screenHeight / 2) {
                     cameraY -= 5;
@@ -10173,9 +10165,9 @@ public class GameCanvas extends Canvas implements Runnable {
                             enemies[i2].posY += 5;
                         }
                     }
-                    for (int i2 = 0; i2 < pickups.length; i2++) {
-                        if (pickups[i2] != null) {
-                            pickups[i2].posY += 5;
+                    for (int i2 = 0; i2 < bosses.length; i2++) {
+                        if (bosses[i2] != null) {
+                            bosses[i2].posY += 5;
                         }
                     }
                     for (int i2 = 0; i2 < projectiles.size(); i2++) {
@@ -10221,7 +10213,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         currentSprite.posY += 5;
                     }
                 } else {
-                    downPressed2 = false;
+                    panUp = false;
                 }
             }
         } catch (Exception e1) {
@@ -10245,8 +10237,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         actors[0].spare = 0;
                         actors[0].drawMode = 1;
                     }
-                    airborne = false;
-                    coins = 0;
+                    moveKeyHeld = false;
+                    walkDirection = 0;
                     resetKeys();
                     // menuPhase is set before unloadMenuImagesForResume runs, so the load sees the game as
                     // already started.
@@ -10259,9 +10251,9 @@ public class GameCanvas extends Canvas implements Runnable {
                     gameState = 10;
                     exitReached = false;
                     menuPhase = 0;
-                    // A fresh game always clears hardMode and menuPhase before the level is
+                    // A fresh game always clears gamePaused and menuPhase before the level is
                     // rebuilt.
-                    hardMode = false;
+                    gamePaused = false;
                     setNewGameValues();
                     resetMenu();
                     break;
@@ -10314,35 +10306,35 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Creates all MIDI players from resources. musicOn is set first and cleared on any failure.
+     * Creates all MIDI players from resources. soundsLoaded is set first and cleared on any failure.
      * Players created before a failure stay assigned, and the rest stay null, so later playback
      * must tolerate null players.
      */
     public final void loadSounds() {
-        musicOn = true;
+        soundsLoaded = true;
         try {
             // One content type serves every resource because all of them are MIDI files.
             String s = "audio/midi";
             introSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/menu.mid"), s);
             applesMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/apples.mid"), s);
-            selectSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/sword.mid"), s);
-            jumpSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/GameWin.mid"), s);
-            attackSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/GameOver.mid"), s);
+            swordSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/sword.mid"), s);
+            gameWinMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/GameWin.mid"), s);
+            gameOverMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/GameOver.mid"), s);
             dieMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/aladdinDie.mid"), s);
             checkpointMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/checkPoint.mid"), s);
-            checkpointSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/magician.mid"), s);
-            deathSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/powerUp.mid"), s);
+            magicianSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/magician.mid"), s);
+            powerUpSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/powerUp.mid"), s);
             gemSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/gems.mid"), s);
-            appleSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/levelUp.mid"), s);
+            levelUpMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/levelUp.mid"), s);
             genieMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/genieface.mid"), s);
             duckMusic = Manager.createPlayer(getClass().getResourceAsStream("/sound/duck.mid"), s);
-            loseSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/one up.mid"), s);
-            bossSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/EnemyDie.mid"), s);
+            oneUpSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/one up.mid"), s);
+            enemyDieSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/EnemyDie.mid"), s);
         } catch (Exception e1) {
             System.out.println(new StringBuffer().append("Err 205").append(e1.toString()).toString());
             midlet.alertError(new StringBuffer().append("ZZZ ").append(e1.toString()).toString());
-            musicOn = false;
-            cheatEnabled = false;
+            soundsLoaded = false;
+            soundEnabled = false;
         }
     }
 
@@ -10417,11 +10409,11 @@ public class GameCanvas extends Canvas implements Runnable {
     public static int frameRate;
 
     /**
-     * Plays only when cheatEnabled is set. A player already STARTED is left alone, so repeated
+     * Plays only when soundEnabled is set. A player already STARTED is left alone, so repeated
      * calls do not restart it. Any exception hands over to releaseSounds.
      */
     public final void playSound(int soundId) {
-        if (GameCanvas.cheatEnabled) {
+        if (GameCanvas.soundEnabled) {
             try {
                 // state 400 is Player.STARTED
                 switch (soundId) {
@@ -10432,20 +10424,20 @@ public class GameCanvas extends Canvas implements Runnable {
                     return;
 
                 case 2:
-                    if (this.selectSound.getState() != 400) {
-                        this.selectSound.start();
+                    if (this.swordSound.getState() != 400) {
+                        this.swordSound.start();
                     }
                     return;
 
                 case 3:
-                    if (this.jumpSound.getState() != 400) {
-                        this.jumpSound.start();
+                    if (this.gameWinMusic.getState() != 400) {
+                        this.gameWinMusic.start();
                     }
                     return;
 
                 case 4:
-                    if (this.attackSound.getState() != 400) {
-                        this.attackSound.start();
+                    if (this.gameOverMusic.getState() != 400) {
+                        this.gameOverMusic.start();
                     }
                     return;
 
@@ -10468,14 +10460,14 @@ public class GameCanvas extends Canvas implements Runnable {
                     return;
 
                 case 8:
-                    if (this.checkpointSound.getState() != 400) {
-                        this.checkpointSound.start();
+                    if (this.magicianSound.getState() != 400) {
+                        this.magicianSound.start();
                     }
                     return;
 
                 case 9:
-                    if (this.deathSound.getState() != 400) {
-                        this.deathSound.start();
+                    if (this.powerUpSound.getState() != 400) {
+                        this.powerUpSound.start();
                     }
                     return;
 
@@ -10486,14 +10478,14 @@ public class GameCanvas extends Canvas implements Runnable {
                     return;
 
                 case 11:
-                    if (this.appleSound.getState() != 400) {
-                        this.appleSound.start();
+                    if (this.levelUpMusic.getState() != 400) {
+                        this.levelUpMusic.start();
                     }
                     return;
 
                 case 12:
-                    if (this.loseSound.getState() != 400) {
-                        this.loseSound.start();
+                    if (this.oneUpSound.getState() != 400) {
+                        this.oneUpSound.start();
                     }
                     return;
 
@@ -10510,8 +10502,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     return;
 
                 case 17:
-                    if (this.bossSound.getState() != 400) {
-                        this.bossSound.start();
+                    if (this.enemyDieSound.getState() != 400) {
+                        this.enemyDieSound.start();
                     }
                     return;
 
@@ -10535,12 +10527,12 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Returns true only when cheatEnabled is set and no exception was thrown. This holds even for
+     * Returns true only when soundEnabled is set and no exception was thrown. This holds even for
      * ids that stop nothing (1, 6, 10, 12 and 14 to 16).
      */
     public final boolean stopSound(int soundId) {
         boolean stopped = false;
-        if (GameCanvas.cheatEnabled) {
+        if (GameCanvas.soundEnabled) {
             try {
                 switch (soundId) {
                 case 1:
@@ -10553,20 +10545,20 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
 
                 case 2:
-                    if (this.selectSound.getState() == 400) {
-                        this.selectSound.stop();
+                    if (this.swordSound.getState() == 400) {
+                        this.swordSound.stop();
                     }
                     break;
 
                 case 3:
-                    if (this.jumpSound.getState() == 400) {
-                        this.jumpSound.stop();
+                    if (this.gameWinMusic.getState() == 400) {
+                        this.gameWinMusic.stop();
                     }
                     break;
 
                 case 4:
-                    if (this.attackSound.getState() == 400) {
-                        this.attackSound.stop();
+                    if (this.gameOverMusic.getState() == 400) {
+                        this.gameOverMusic.stop();
                     }
                     break;
 
@@ -10583,20 +10575,20 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
 
                 case 8:
-                    if (this.checkpointSound.getState() == 400) {
-                        this.checkpointSound.stop();
+                    if (this.magicianSound.getState() == 400) {
+                        this.magicianSound.stop();
                     }
                     break;
 
                 case 9:
-                    if (this.deathSound.getState() == 400) {
-                        this.deathSound.stop();
+                    if (this.powerUpSound.getState() == 400) {
+                        this.powerUpSound.stop();
                     }
                     break;
 
                 case 11:
-                    if (this.appleSound.getState() == 400) {
-                        this.appleSound.stop();
+                    if (this.levelUpMusic.getState() == 400) {
+                        this.levelUpMusic.stop();
                     }
                     break;
 
@@ -10607,8 +10599,8 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
 
                 case 17:
-                    if (this.bossSound.getState() == 400) {
-                        this.bossSound.stop();
+                    if (this.enemyDieSound.getState() == 400) {
+                        this.enemyDieSound.stop();
                     }
                     break;
 
@@ -10635,14 +10627,14 @@ public class GameCanvas extends Canvas implements Runnable {
             if (this.introSound.getState() == 400) {
                 this.introSound.stop();
             }
-            if (this.selectSound.getState() == 400) {
-                this.selectSound.stop();
+            if (this.swordSound.getState() == 400) {
+                this.swordSound.stop();
             }
-            if (this.jumpSound.getState() == 400) {
-                this.jumpSound.stop();
+            if (this.gameWinMusic.getState() == 400) {
+                this.gameWinMusic.stop();
             }
-            if (this.attackSound.getState() == 400) {
-                this.attackSound.stop();
+            if (this.gameOverMusic.getState() == 400) {
+                this.gameOverMusic.stop();
             }
             if (this.dieMusic.getState() == 400) {
                 this.dieMusic.stop();
@@ -10650,17 +10642,17 @@ public class GameCanvas extends Canvas implements Runnable {
             if (this.checkpointMusic.getState() == 400) {
                 this.checkpointMusic.stop();
             }
-            if (this.checkpointSound.getState() == 400) {
-                this.checkpointSound.stop();
+            if (this.magicianSound.getState() == 400) {
+                this.magicianSound.stop();
             }
-            if (this.deathSound.getState() == 400) {
-                this.deathSound.stop();
+            if (this.powerUpSound.getState() == 400) {
+                this.powerUpSound.stop();
             }
             if (this.gemSound.getState() == 400) {
                 this.gemSound.stop();
             }
-            if (this.appleSound.getState() == 400) {
-                this.appleSound.stop();
+            if (this.levelUpMusic.getState() == 400) {
+                this.levelUpMusic.stop();
             }
             if (this.genieMusic.getState() == 400) {
                 this.genieMusic.stop();
@@ -10668,11 +10660,11 @@ public class GameCanvas extends Canvas implements Runnable {
             if (this.duckMusic.getState() == 400) {
                 this.duckMusic.stop();
             }
-            if (this.loseSound.getState() == 400) {
-                this.loseSound.stop();
+            if (this.oneUpSound.getState() == 400) {
+                this.oneUpSound.stop();
             }
-            if (this.bossSound.getState() == 400) {
-                this.bossSound.stop();
+            if (this.enemyDieSound.getState() == 400) {
+                this.enemyDieSound.stop();
             }
         } catch (Exception e) {
             System.out.println("err in stopAllSounds>>" + e);
@@ -10687,29 +10679,29 @@ public class GameCanvas extends Canvas implements Runnable {
         boolean released = false;
         try {
             this.introSound.stop();
-            this.selectSound.stop();
-            this.jumpSound.stop();
-            this.attackSound.stop();
+            this.swordSound.stop();
+            this.gameWinMusic.stop();
+            this.gameOverMusic.stop();
             this.dieMusic.stop();
             this.gemSound.stop();
-            this.checkpointSound.stop();
-            this.deathSound.stop();
-            this.appleSound.stop();
+            this.magicianSound.stop();
+            this.powerUpSound.stop();
+            this.levelUpMusic.stop();
             this.duckMusic.stop();
-            this.bossSound.stop();
+            this.enemyDieSound.stop();
             released = true;
         } catch (Exception e) {
             this.introSound = null;
-            this.selectSound = null;
-            this.jumpSound = null;
-            this.attackSound = null;
+            this.swordSound = null;
+            this.gameWinMusic = null;
+            this.gameOverMusic = null;
             this.dieMusic = null;
             this.gemSound = null;
-            this.checkpointSound = null;
-            this.deathSound = null;
-            this.appleSound = null;
+            this.magicianSound = null;
+            this.powerUpSound = null;
+            this.levelUpMusic = null;
             this.duckMusic = null;
-            this.bossSound = null;
+            this.enemyDieSound = null;
             midlet.alertError("CCCC " + e.toString());
         }
         return released;
@@ -10867,7 +10859,7 @@ public class GameCanvas extends Canvas implements Runnable {
                 this.ammo = ammo;
                 this.extraLives = morelive;
                 unloadMenuImages();
-                hardMode = false;
+                gamePaused = false;
                 gameState = 10;
             }
         } catch (Exception e) {
@@ -11172,7 +11164,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Respawn: resets counters, rebuilds the actor arrays (2 actors, 94 enemies, 75 pickups),
+     * Respawn: resets counters, rebuilds the actor arrays (2 actors, 94 enemies, 75 bosses),
      * reloads the level and restarts from the active checkpoint, keeping checkpoint progress. Ammo
      * becomes 10 and extraLives 0, and health is refilled to 100 last.
      */
@@ -11181,25 +11173,25 @@ public class GameCanvas extends Canvas implements Runnable {
             resetAllVariables();
             this.actors = new Sprite[2];
             this.enemies = new Enemy[94];
-            this.pickups = new JafferBoss[75];
+            this.bosses = new JafferBoss[75];
             this.actors[0] = new HeroSprite(40, 60, 21, 60, 1, false, screenWidth, screenHeight, this);
             this.actors[0].setVelocity(0, 0);
             this.direction = 1;
             this.actors[0].spare = 0;
             this.actors[0].drawMode = 1;
             this.checkpointIndex = 0;
-            this.coins = 0;
+            this.walkDirection = 0;
             this.cooldown = 0;
             this.climbing3 = false;
             this.hasLoaded = false;
             this.invincible = false;
             this.dying = false;
-            this.attackQueued = false;
+            this.hangingOnRope = false;
             this.climbing2 = false;
             this.autoFire = false;
             this.ammo = 10;
             this.extraLives = 0;
-            this.actionCount = 0;
+            this.bonusTokens = 0;
             int prevR = 0;
             int prevC = 0;
             // keep checkpoints, empty tiles and collected items across the reload
@@ -11272,10 +11264,10 @@ public class GameCanvas extends Canvas implements Runnable {
                 clampCamera(checkTempX - this.actors[0].posX, checkTempY - this.actors[0].posY - 4);
             }
 
-            this.attacking2 = false;
+            this.wallOnLeft = false;
 
-            this.blockedLeft = false;
-            this.bossActive = false;
+            this.wallOnRight = false;
+            this.onGround = false;
             setMapParams((byte) 28, (byte) 28, this.mapCols, this.mapRows);
             gameState = 4;
             System.gc();

@@ -147,9 +147,9 @@ public final class HeroSprite extends Sprite{
             // (94+51), 182 (145+37), 225 (182+43).
             case 9: // hanging on horizontal rope
                 if (this.canvas.direction == 1) {
-                    // Setting attackQueued on every draw here is what lets drawFlag advance after
+                    // Setting hangingOnRope on every draw here is what lets drawFlag advance after
                     // the switch.
-                    this.canvas.attackQueued = true;
+                    this.canvas.hangingOnRope = true;
                     switch (drawFlag) {
                         case 1:
                         case 2:
@@ -196,7 +196,7 @@ public final class HeroSprite extends Sprite{
                             break;
                     }
                 } else {
-                    this.canvas.attackQueued = true;
+                    this.canvas.hangingOnRope = true;
 
                     switch (drawFlag) {
                         case 1:
@@ -598,7 +598,7 @@ public final class HeroSprite extends Sprite{
                             // The walk is eight cells of three steps each, over 24 steps. Step 25
                             // draws the last cell again and resets drawMode to 1. With the
                             // advance, later passes run steps 2-25, giving the first cell two
-                            // draws and the last cell four. The cells' x positions are running
+                            // draws and the last cell four. The cells' x positions are rollingEnemyDefeated
                             // sums of their widths: 70, 110 (70+40), 158 (+48), 202 (+44), 241
                             // (+39), 275 (+34), 323 (+48), 365 (+42).
                             switch (drawMode) {
@@ -874,7 +874,7 @@ public final class HeroSprite extends Sprite{
             case 7:  //climb V rope
                 if (this.canvas.caught) {                  
                     this.canvas.checkBaseTileCollision();
-                    this.canvas.bossActive =true;
+                    this.canvas.onGround =true;
                     this.canvas.climbing2 =true;
                      switch (this.drawMode) {
                             case 1:
@@ -921,7 +921,7 @@ public final class HeroSprite extends Sprite{
                    
                 }else if(this.canvas.attacking){
                     this.canvas.checkBaseTileCollision();
-                    this.canvas.bossActive =true;
+                    this.canvas.onGround =true;
                     this.canvas.climbing2 =true;
                      switch (this.drawMode) {
                             case 1:
@@ -1357,12 +1357,12 @@ public final class HeroSprite extends Sprite{
                 break;
                 
             // Steps 1-11, then the default draws the first hanging cell of state 9 and returns to
-            // that state. aboutVisible is set on steps 7-9 and cleared in the default.
+            // that state. slashActive is set on steps 7-9 and cleared in the default.
             case 11:  // sword slash on horizontal rope
 
                 if (this.canvas.direction == 1) {
                     this.canvas.canClimb = true;
-                    this.canvas.bossActive =true;
+                    this.canvas.onGround =true;
                    
                     switch (drawMode) {
                             case 1:
@@ -1385,7 +1385,7 @@ public final class HeroSprite extends Sprite{
                             case 8:
                             case 9:
                                      drawFrame(g, this.posX+11, this.posY-3, heroFrames[13], 107, 0, 61, 84);
-                                    this.canvas.aboutVisible = true;
+                                    this.canvas.slashActive = true;
                                  break;
                             case 10:
                             case 11:
@@ -1396,7 +1396,7 @@ public final class HeroSprite extends Sprite{
                                      drawFrame(g, this.posX, this.posY, heroFrames[12], 0, 0, 39, 88);
                                    this.drawMode = 1;
                                    this.spare = 9;
-                                   this.canvas.aboutVisible = false;
+                                   this.canvas.slashActive = false;
                                    break;                        
                    }
                 } else {
@@ -1419,7 +1419,7 @@ public final class HeroSprite extends Sprite{
                             case 8:
                             case 9:
                                  drawFrame(g, this.posX-28, this.posY-3, heroFrames[13], 107, 84, 61, 84); 
-                                   this.canvas.aboutVisible = true;
+                                   this.canvas.slashActive = true;
                                  break;
                             case 10:
                             case 11:
@@ -1430,7 +1430,7 @@ public final class HeroSprite extends Sprite{
                                      drawFrame(g, this.posX+7, this.posY-3, heroFrames[13], 0, 84, 52, 84);
                                    this.drawMode = 1;
                                    this.spare = 9;
-                                   this.canvas.aboutVisible = false;
+                                   this.canvas.slashActive = false;
                                    break;
                        }
 
@@ -1524,12 +1524,12 @@ public final class HeroSprite extends Sprite{
                 break;
                 // Step 4 starts sound 2 and falls through to the next cell. Step 10 clears
                 // collided and falls through, later than the other slashes, which do this at step
-                // 7. aboutVisible is set on steps 10-11. The default clears aboutVisible and
+                // 7. slashActive is set on steps 10-11. The default clears slashActive and
                 // returns to climbing state 7.
                 case 13:  // sword slash on vertical rope
                 if (this.canvas.direction == 1) {
                     this.canvas.canGrab = true;
-                    this.canvas.bossActive = true;
+                    this.canvas.onGround = true;
                     this.canvas.checkBaseTileCollision();
                    
                       switch(this.drawMode){
@@ -1553,18 +1553,18 @@ public final class HeroSprite extends Sprite{
                              this.canvas.collided = false;
                          case 11:
                                drawFrame(g, this.posX-17, this.posY-4, heroFrames[13], 168, 0, 74, 84);
-                                    this.canvas.aboutVisible = true;
+                                    this.canvas.slashActive = true;
                             break;
                          default:
                              drawFrame(g, this.posX-22, this.posY-1, heroFrames[13], 0, 0, 52, 84);
                              this.drawMode = 1;
-                             this.canvas.aboutVisible = false;
+                             this.canvas.slashActive = false;
                              this.spare = 7;
                                 break;
                      }
                     
                 } else {
-                    this.canvas.bossActive =true;
+                    this.canvas.onGround =true;
                     this.canvas.checkBaseTileCollision();
                     this.canvas.canGrab = true;
                     this.canvas.climbing2 =true;
@@ -1589,12 +1589,12 @@ public final class HeroSprite extends Sprite{
                              this.canvas.collided = false;
                           case 11:
                                drawFrame(g, this.posX-20, this.posY-4, heroFrames[13], 168, 84, 74, 84);
-                                   this.canvas.aboutVisible = true;
+                                   this.canvas.slashActive = true;
                             break;
                          default:
                                 drawFrame(g, this.posX, this.posY-1, heroFrames[13], 0, 91, 52, 81);
                                 this.drawMode = 1;
-                                this.canvas.aboutVisible = false;
+                                this.canvas.slashActive = false;
                                  this.spare = 7;
                                 break;
                      }
@@ -1607,7 +1607,7 @@ public final class HeroSprite extends Sprite{
                 case 14:  // apple throw on vertical rope
                 if (this.canvas.direction == 1) {
                     this.canvas.canGrab = true;
-                    this.canvas.bossActive =true;
+                    this.canvas.onGround =true;
                     this.canvas.climbing2 = true;
                     this.canvas.checkBaseTileCollision();
                     switch (this.drawMode) {
@@ -1652,7 +1652,7 @@ public final class HeroSprite extends Sprite{
                     }
                     
                 } else {
-                    this.canvas.bossActive = true;
+                    this.canvas.onGround = true;
                     this.canvas.checkBaseTileCollision();
                     this.canvas.canGrab = true;
                     this.canvas.climbing2 =true;
@@ -2053,7 +2053,7 @@ public final class HeroSprite extends Sprite{
                 
                 break;
             // Step 4 starts sound 2 and falls through. Step 7 clears collided and falls through.
-            // aboutVisible is set on steps 7-9 and cleared in the default, which returns to state
+            // slashActive is set on steps 7-9 and cleared in the default, which returns to state
             // 2 when climbing3 is set and to standing otherwise.
             case 101: // slash any where
                 if(this.canvas.direction == 1){
@@ -2075,7 +2075,7 @@ public final class HeroSprite extends Sprite{
                               case 8:
                               case 9:
                                      drawFrame(g, this.posX, this.posY-11, heroFrames[5], 139, 0, 78, 71);
-                                   this.canvas.aboutVisible = true;
+                                   this.canvas.slashActive = true;
                                 break;
                               case 10:
                               case 11:
@@ -2086,7 +2086,7 @@ public final class HeroSprite extends Sprite{
                               default:
                                      drawFrame(g, this.posX, this.posY+11, heroFrames[0], 0, 7, 36, 49);
                                    this.drawMode = 1;
-                                   this.canvas.aboutVisible = false;
+                                   this.canvas.slashActive = false;
                                    if(this.canvas.climbing3!=true)
                                    this.spare = 0;                                   
                                 else
@@ -2117,7 +2117,7 @@ public final class HeroSprite extends Sprite{
                              case 8:                              
                              case 9:
                                drawFrame(g, this.posX-41, this.posY-11, heroFrames[5], 139, 71, 78, 71);
-                                 this.canvas.aboutVisible = true;
+                                 this.canvas.slashActive = true;
                                 break;
                             case 10:   
                             case 11:
@@ -2128,7 +2128,7 @@ public final class HeroSprite extends Sprite{
                             default:
                                 drawFrame(g, this.posX, this.posY+13, heroFrames[5], 0, 95, 35, 47);
                                    this.drawMode = 1;
-                                   this.canvas.aboutVisible = false;
+                                   this.canvas.slashActive = false;
                                    if(this.canvas.climbing3!=true)
                                    this.spare = 0;
                                 else
@@ -2188,10 +2188,10 @@ public final class HeroSprite extends Sprite{
 
 
         // drawFlag is a second counter, read only by the horizontal-rope hanging state (9). It
-        // moves only while attackQueued is set and canSpring or leftKey is held, so the hanging
-        // cycle plays while that input is held and freezes otherwise. State 9 sets attackQueued on
+        // moves only while hangingOnRope is set and canSpring or leftKey is held, so the hanging
+        // cycle plays while that input is held and freezes otherwise. State 9 sets hangingOnRope on
         // every draw, and nothing in this class clears it.
-        if (canvas.attackQueued == true && (canvas.canSpring || canvas.leftKey)) {            
+        if (canvas.hangingOnRope == true && (canvas.canSpring || canvas.leftKey)) {            
             drawFlag++;
         }
         // update() runs after the draw and after both counters have advanced, so the state changes

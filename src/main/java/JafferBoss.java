@@ -331,16 +331,16 @@ public final class JafferBoss extends Sprite {
 									// the player is hit, and attackLanded drops them out of this
 									// window.
 									if(playerDx > 5 && playerDx < 100 && attackPhase==8){
-										canvas.facingRight = true;
+										canvas.panRight = true;
 										canvas.actors[0].posX += 6;
 									}else if(playerDx >= 100 && playerDx <180 && attackPhase==8){
-										canvas.facingRight = true;
+										canvas.panRight = true;
 										canvas.actors[0].posX += 2;
 									}else if(attackPhase==8){
 										canvas.actors[0].spare = 3;
 										canvas.health-=1;
-										canvas.bossActive = false;
-										canvas.fastFall = true;
+										canvas.onGround = false;
+										canvas.heroHurt = true;
 										attackLanded = true;
 									}
 									// Phases 0 to 7 advance once per frame, two frames per pose.
@@ -416,9 +416,9 @@ public final class JafferBoss extends Sprite {
 									// attack window.
 									if(playerDx < 5 && playerDx > 0){
 										canvas.actors[0].spare = 3;
-										canvas.bossActive = false;
+										canvas.onGround = false;
 										canvas.health-=1;
-										canvas.fastFall = true;
+										canvas.heroHurt = true;
 										attackLanded = true;
 									}else
 										attackLanded = false;
@@ -430,14 +430,14 @@ public final class JafferBoss extends Sprite {
 								// a reach of 200 px.
 								if((playerDx<0 && playerDx >-200)&& (playerDy <110 && playerDy > -40) && !attackLanded){
 									if(playerDx < -6 && playerDx >-100 && attackPhase==8){
-										canvas.downPressed = true;
+										canvas.panLeft = true;
 										canvas.actors[0].posX -= 6;
 									}else if(playerDx <= -100 && playerDx>=-200 && attackPhase==8){
-										canvas.downPressed = true;
+										canvas.panLeft = true;
 										canvas.actors[0].posX -=2;
 									}else if(attackPhase==8){
 										canvas.actors[0].spare = 3;
-										canvas.fastFall = true;
+										canvas.heroHurt = true;
 										canvas.health-=1;
 										attackLanded = true;
 									}
@@ -505,9 +505,9 @@ public final class JafferBoss extends Sprite {
 										drawRegion(g,posX+offsetX,posY+offsetY, images[0],0,0,halfWidth,halfHeight);
 										if(playerDx > -5 && playerDx <0){
 											canvas.actors[0].spare = 3;
-											canvas.bossActive = false;
+											canvas.onGround = false;
 											canvas.health-=1;
-											canvas.fastFall = true;
+											canvas.heroHurt = true;
 											attackLanded = true;
 										}else
 											attackLanded = false;
@@ -528,7 +528,7 @@ public final class JafferBoss extends Sprite {
 							if(playerDx < 130&& playerDx > -130&& playerDy <40 && playerDy > -40){
 								// There are two spots below the magician. This left one trades 5
 								// extraLives for a life, up to 9 lives; the one at posX - 10
-								// trades 10 for one actionCount. Each acts only while the player's
+								// trades 10 for one bonusTokens. Each acts only while the player's
 								// spare is 100 or 101.
 								if(GameCanvas.intersects(canvas.actors[0].posX, canvas.actors[0].posY, canvas.actors[0].halfWidth, canvas.actors[0].halfHeight, super.posX - 45, super.posY + 47, 25,20)){
 									if(canvas.extraLives >= 5 && canvas.lives < 9 && (canvas.actors[0].spare == 101 || 
@@ -551,7 +551,7 @@ public final class JafferBoss extends Sprite {
 										canvas.actors[0].spare == 100) && !messageShown){
 									message = "Its a Deal";
 									canvas.extraLives -= 10;
-									canvas.actionCount++;
+									canvas.bonusTokens++;
 									messageShown = true;
 									}else if(canvas.extraLives < 10 && (canvas.actors[0].spare == 101 || 
 										canvas.actors[0].spare == 100) && !messageShown){
@@ -641,9 +641,9 @@ public final class JafferBoss extends Sprite {
 		
 		/*********** Water rock platform ******************/
                     case 115: playerDx = super.posX - canvas.actors[0].posX;
-						if(!canvas.cheatEnabled2 && !canvas.bossMode){
+						if(!canvas.waterRockTriggered && !canvas.bossMode){
 						drawRegion(g,posX+1,posY,images[8],319,41,64,16);}
-						else if(canvas.cheatEnabled2 && canvas.bossMode){
+						else if(canvas.waterRockTriggered && canvas.bossMode){
 							canvas.checkBaseTileCollision();
 							retreatStep = 0;
 							switch(slamStep){
@@ -661,11 +661,11 @@ public final class JafferBoss extends Sprite {
 										 canvas.actors[0].posY = posY-40 - canvas.actors[0].halfHeight;
 										 // player still standing on the rock?
 										 if(GameCanvas.intersects(canvas.actors[0].posX, canvas.actors[0].posY, canvas.actors[0].halfWidth, canvas.actors[0].halfHeight+2, posX, posY + offsetY, halfWidth,halfHeight))
-											 canvas.bossActive = true;
+											 canvas.onGround = true;
 										 else{
 											 canvas.bossMode = false;
 											 canvas.actors[0].spare = 0;
-											 canvas.bossActive = false;
+											 canvas.onGround = false;
 										 }
 							}
 							// This switch runs after the slam switch, so its offsetY (-10 to -30)
@@ -693,7 +693,7 @@ public final class JafferBoss extends Sprite {
 								case 12:case 13:case 14:offsetY = -10;drawRegion(g,posX,posY-10,images[8],319,41,64,16);retreatStep++;break;
 								// Clearing both flags sends the next frame to the resting branch
 								// at the top.
-								default:canvas.bossMode = false; canvas.cheatEnabled2 = false;break;
+								default:canvas.bossMode = false; canvas.waterRockTriggered = false;break;
 							}
 						}
 
@@ -864,7 +864,7 @@ public final class JafferBoss extends Sprite {
 	private void drawDeath(Graphics g) {
 		// Frames come from Enemy.images[4], not from this class's sheets. Step 0 draws nothing.
 		try {
-			canvas.dirty = true;
+			canvas.enemyDying = true;
 			if (deathStep <= 8) {
 				switch(deathStep){
 					case 1:offsetX = 0;
@@ -929,9 +929,9 @@ public final class JafferBoss extends Sprite {
 				// Case 122 then sets gameState, and case 121 switches to 122.
 				if (deathStep > 7) {
 					canvas.attemptCount = 0;
-					canvas.dirty = false;
-					// letter - 33 indexes itemDead, so letter must be at least 33.
-					canvas.itemDead[letter-33] = true;
+					canvas.enemyDying = false;
+					// letter - 33 indexes bossDead, so letter must be at least 33.
+					canvas.bossDead[letter-33] = true;
 					deathStep = 0;
 				}
 			}
@@ -1005,7 +1005,7 @@ public final class JafferBoss extends Sprite {
 									// Only the spare assignment above depends on that list of
 									// values; fast fall and the 3-point health loss apply on every
 									// overlap.
-									canvas.fastFall = true;
+									canvas.heroHurt = true;
 									canvas.health-=3;
 									result = true;
 						}

@@ -23,7 +23,7 @@ public class BossTest {
 		canvas.levelMap[9][16] = 'P';
 		long end = System.currentTimeMillis() + 120000;
 		while (GameCanvas.gameState == 4 && System.currentTimeMillis() < end) {
-			JafferBoss boss = canvas.pickups[47] != null ? canvas.pickups[47] : canvas.pickups[22];
+			JafferBoss boss = canvas.bosses[47] != null ? canvas.bosses[47] : canvas.bosses[22];
 			int dx = boss == null || boss.finished ? 999 : boss.posX - canvas.actors[0].posX;
 			if (dx < 100) {
 				// back off while the wizard pulls the hero in
@@ -42,7 +42,7 @@ public class BossTest {
 		}
 		assertEquals(14, GameCanvas.gameState);
 		assertEquals('7', canvas.levelMap[9][16]);
-		assertEquals(Player.STARTED, ((Player) Phone.get("jumpSound")).getState());
+		assertEquals(Player.STARTED, ((Player) Phone.get("gameWinMusic")).getState());
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.waitForState(2);
 	}

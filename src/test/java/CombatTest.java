@@ -26,7 +26,7 @@ public class CombatTest {
 		for (int[] p : placed) {
 			char c = canvas.levelMap[p[0]][p[1]];
 			if (c == 'A') {
-				canvas.pickups[c - 33] = null;
+				canvas.bosses[c - 33] = null;
 			} else if (c != '.') {
 				canvas.enemies[c - 33] = null;
 			}
@@ -121,7 +121,7 @@ public class CombatTest {
 	@Test
 	public void theParrotFliesIntoTheHeroAndDiesToTheSword() throws Exception {
 		int col = put(8, 40, 'A');
-		Phone.waitFor(5, () -> canvas.pickups['A' - 33] != null);
+		Phone.waitFor(5, () -> canvas.bosses['A' - 33] != null);
 		Phone.waitFor(10, () -> canvas.health < 100);
 		attackUntil(53, () -> canvas.levelMap[8][col] == '.');
 	}

@@ -36,7 +36,7 @@ public class ContinueTest {
 	@Test
 	public void losingTheLastLifeShowsGameOverAndOkReturnsToTheMenuTune() throws Exception {
 		GameCanvas canvas = Phone.start();
-		GameCanvas.cheatEnabled = true;
+		GameCanvas.soundEnabled = true;
 		canvas.lives = 1;
 		canvas.health = 0;
 		Phone.waitForState(12);

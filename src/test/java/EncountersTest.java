@@ -26,7 +26,7 @@ public class EncountersTest {
 		canvas.tileMap[10][6] = 'N';
 		canvas.tileMap[10][5] = 'U';
 		canvas.health = 40;
-		Phone.holdUntil(52, 20, () -> canvas.actionCount == 1);
+		Phone.holdUntil(52, 20, () -> canvas.bonusTokens == 1);
 		assertEquals(11, canvas.ammo);
 		assertEquals(1, canvas.extraLives);
 		assertEquals(90, canvas.health);
@@ -77,8 +77,8 @@ public class EncountersTest {
 		play(1);
 		canvas.extraLives = 7;
 		canvas.levelMap[8][12] = 'C';
-		Phone.waitFor(5, () -> canvas.pickups['C' - 33] != null);
-		JafferBoss magician = canvas.pickups['C' - 33];
+		Phone.waitFor(5, () -> canvas.bosses['C' - 33] != null);
+		JafferBoss magician = canvas.bosses['C' - 33];
 		Phone.press(53);
 		Phone.waitFor(3, () -> canvas.extraLives == 2);
 		assertEquals(4, canvas.lives);
@@ -95,9 +95,9 @@ public class EncountersTest {
 		play(1);
 		canvas.extraLives = 10;
 		canvas.levelMap[8][10] = 'C';
-		Phone.waitFor(5, () -> canvas.pickups['C' - 33] != null);
+		Phone.waitFor(5, () -> canvas.bosses['C' - 33] != null);
 		Phone.press(53);
-		Phone.waitFor(3, () -> canvas.actionCount == 1);
+		Phone.waitFor(3, () -> canvas.bonusTokens == 1);
 		assertEquals(0, canvas.extraLives);
 		assertEquals(3, canvas.lives);
 	}
@@ -109,9 +109,9 @@ public class EncountersTest {
 		canvas.tileMap[9][17] = '*';
 		canvas.tileMap[10][17] = '*';
 		Phone.holdUntil(54, 20, () -> GameCanvas.gameState == 11);
-		assertEquals(1, canvas.actionCount);
+		assertEquals(1, canvas.bonusTokens);
 		Phone.press(Phone.RIGHT_SOFT);
-		Phone.waitFor(3, () -> (Boolean) Phone.get("helpMenuOpen"));
+		Phone.waitFor(3, () -> (Boolean) Phone.get("bonusRoundOpen"));
 		int ammo = canvas.ammo, gems = canvas.extraLives, lives = canvas.lives;
 		Phone.press(53);
 		// a second press while the screen is still open picks nothing more
@@ -119,7 +119,7 @@ public class EncountersTest {
 		// bonusType stays as picked: 1, 7 give 5 apples, 2, 6 a gem, 3, 5 a life, 4, 8 nothing more
 		Phone.waitFor(3, () -> {
 			int type = canvas.bonusType;
-			return canvas.actionCount == 0
+			return canvas.bonusTokens == 0
 					&& canvas.ammo == ammo + (type == 1 || type == 7 ? 5 : 0)
 					&& canvas.extraLives == gems + (type == 2 || type == 6 ? 1 : 0)
 					&& canvas.lives == lives + (type == 3 || type == 5 ? 1 : 0);
@@ -127,7 +127,7 @@ public class EncountersTest {
 		Phone.waitForState(10);
 		Phone.waitForState(4);
 		assertEquals(2, GameCanvas.level);
-		assertFalse((Boolean) Phone.get("helpMenuOpen"));
+		assertFalse((Boolean) Phone.get("bonusRoundOpen"));
 	}
 
 	@Test

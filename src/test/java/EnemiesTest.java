@@ -19,12 +19,12 @@ public class EnemiesTest {
 		canvas.autoFire = false;
 		canvas.attemptCount = 0;
 		Phone.waitFor(5, () -> Phone.heroY() == 248 && canvas.actors[0].spare == 0);
-		// a swing paused by the last test goes on after Load with aboutVisible set: one more ends it
-		if (canvas.aboutVisible || canvas.crouchSlashActive) {
+		// a swing paused by the last test goes on after Load with slashActive set: one more ends it
+		if (canvas.slashActive || canvas.crouchSlashActive) {
 			Phone.tap(53);
 		}
 		Phone.waitFor(5, () -> Phone.heroY() == 248 && canvas.actors[0].spare == 0
-				&& !canvas.aboutVisible && !canvas.crouchSlashActive);
+				&& !canvas.slashActive && !canvas.crouchSlashActive);
 		canvas.health = 100;
 	}
 
@@ -191,7 +191,7 @@ public class EnemiesTest {
 	public void theWaterRockCarriesTheHeroWhoJumpsOntoItOverTheWater() throws Exception {
 		play(3);
 		canvas.levelMap[10][11] = 'd';
-		Phone.waitFor(5, () -> canvas.pickups['d' - 33] != null);
+		Phone.waitFor(5, () -> canvas.bosses['d' - 33] != null);
 		jumpRightOnto();
 		Thread.sleep(2000);
 		assertTrue(Phone.heroY() < 248 && canvas.actors[0].spare == 0);
@@ -212,7 +212,7 @@ public class EnemiesTest {
 	public void theDuckCarriesTheHeroWhoJumpsOntoItWithItsSoundAndAJumpLetsHimGo() throws Exception {
 		play(7);
 		spawn(9, 11, 'j');
-		GameCanvas.cheatEnabled = true; // sound on, as YES at the start
+		GameCanvas.soundEnabled = true; // sound on, as YES at the start
 		try {
 			jumpRightOnto();
 			Phone.waitFor(3, () -> canvas.enemies['j' - 33].engaged);
@@ -222,7 +222,7 @@ public class EnemiesTest {
 			Phone.press(50);
 			Phone.waitFor(3, () -> !canvas.enemies['j' - 33].engaged);
 		} finally {
-			GameCanvas.cheatEnabled = false;
+			GameCanvas.soundEnabled = false;
 		}
 	}
 }

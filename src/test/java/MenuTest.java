@@ -29,10 +29,10 @@ public class MenuTest {
 		Phone.choose(3);
 		Phone.waitForState(5);
 		Phone.press(56);
-		assertFalse(GameCanvas.cheatEnabled);
+		assertFalse(GameCanvas.soundEnabled);
 		assertNotEquals(Player.STARTED, tune.getState());
 		Phone.press(50);
-		assertTrue(GameCanvas.cheatEnabled);
+		assertTrue(GameCanvas.soundEnabled);
 		assertEquals(Player.STARTED, tune.getState());
 		Phone.press(Phone.RIGHT_SOFT);
 		Phone.waitForState(2);

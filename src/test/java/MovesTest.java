@@ -145,8 +145,8 @@ public class MovesTest {
 		grabVerticalRope();
 		Phone.tap(53);
 		assertTrue(seen(2000, () -> canvas.actors[0].spare == 13));
-		assertTrue(seen(2000, () -> canvas.aboutVisible));
-		Phone.waitFor(3, () -> canvas.actors[0].spare == 7 && !canvas.aboutVisible);
+		assertTrue(seen(2000, () -> canvas.slashActive));
+		Phone.waitFor(3, () -> canvas.actors[0].spare == 7 && !canvas.slashActive);
 		Phone.press(51);
 		Phone.waitFor(5, () -> Phone.standing());
 	}
@@ -168,8 +168,8 @@ public class MovesTest {
 		grabHorizontalRope();
 		Phone.tap(53);
 		assertTrue(seen(2000, () -> canvas.actors[0].spare == 11));
-		assertTrue(seen(2000, () -> canvas.aboutVisible));
-		Phone.waitFor(3, () -> canvas.actors[0].spare == 9 && !canvas.aboutVisible);
+		assertTrue(seen(2000, () -> canvas.slashActive));
+		Phone.waitFor(3, () -> canvas.actors[0].spare == 9 && !canvas.slashActive);
 		Phone.press(56);
 		Phone.waitFor(5, () -> Phone.standing());
 	}

@@ -43,7 +43,7 @@ public class Phone {
 		start();
 		waitFor(15, new Condition() {
 			public boolean holds() throws Exception {
-				return GameCanvas.gameState == 3 && (Boolean) get("aboutMenuOpen");
+				return GameCanvas.gameState == 3 && (Boolean) get("inputEnabled");
 			}
 		});
 		press(answer);

@@ -10,7 +10,7 @@ public class StartWithSoundTest {
 	@Test
 	public void yesAtThePromptReachesTheMenuWithSoundOnAndItsItemsMove() throws Exception {
 		Phone.toMainMenu(Phone.LEFT_SOFT);
-		assertTrue(GameCanvas.cheatEnabled);
+		assertTrue(GameCanvas.soundEnabled);
 		assertEquals(Player.STARTED, ((Player) Phone.get("introSound")).getState());
 		byte item = GameCanvas.mainMenuItem;
 		Phone.press(56);

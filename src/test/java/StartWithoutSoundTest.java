@@ -10,7 +10,7 @@ public class StartWithoutSoundTest {
 	@Test
 	public void noAtThePromptReachesTheMenuWithSoundOff() throws Exception {
 		Phone.toMainMenu(Phone.RIGHT_SOFT);
-		assertFalse(GameCanvas.cheatEnabled);
+		assertFalse(GameCanvas.soundEnabled);
 		// playSound(0) ran at the prompt, and sound off leaves the menu tune unstarted
 		assertNotEquals(Player.STARTED, ((Player) Phone.get("introSound")).getState());
 	}
