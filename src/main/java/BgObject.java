@@ -383,7 +383,6 @@ public final class BgObject extends Sprite
                
            }
         catch(Exception e){
-            new StringBuffer().append("Err draw obejct ").append(e.toString()).toString();
             // Any exception while drawing ends the game through the canvas.
             canvas.exitGame(true);
               e.printStackTrace();}

@@ -154,10 +154,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 			gameThread.start();
 		} catch (Exception ex) {
-			Exception e = ex;
-			("Exception in startThread" + e.toString()).toString();
 			exitGame(true);
-			e.printStackTrace();
+			ex.printStackTrace();
 		}
 	}
 
@@ -295,7 +293,6 @@ public class GameCanvas extends Canvas implements Runnable {
 			try { 
 				drawMenu(g);
 			} catch (Exception ex) {
-				("Error  in Main Menu: " + ex.toString()).toString();
 				exitGame(true);
 			}
 			break;
@@ -304,7 +301,7 @@ public class GameCanvas extends Canvas implements Runnable {
      		inputEnabled = true;
      		g.setColor(0xffffff);// white bg
      		g.fillRect(0, 0, screenWidth, screenHeight);
-     		g.drawImage(menuBackgroundImage,0,0,20 ) ;
+     		g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT ) ;
 				drawWrappedText("PLAY SOUND" , g , 1,  70 , screenHeight/2 );
 				drawWrappedText("YES" , g , 2,  2 , screenHeight - 18 );
 				drawWrappedText("NO" , g , 2,  screenWidth - 24 , screenHeight - 18 );
@@ -328,7 +325,7 @@ public class GameCanvas extends Canvas implements Runnable {
         inputEnabled = true;
 
 			try { 
-				g.drawImage(menuBackgroundImage,0,0,20 ) ;
+				g.drawImage(menuBackgroundImage,0,0,Graphics.TOP | Graphics.LEFT ) ;
 				drawWrappedText("BACK" , g , 2,  screenWidth - 40 , screenHeight - 18 );
 				// A break inside the try leaves the whole switch, so exitGame below runs only
 				// after an exception.
@@ -349,7 +346,6 @@ public class GameCanvas extends Canvas implements Runnable {
 				drawWrappedText("NO GAME TO LOAD" , g , 0 ,0 , screenHeight/2);
 				break;
 			} catch (Exception ex) {
-				("Error  in Settings: " + ex.toString()).toString();
 			}
 			exitGame(true);
 			break;
@@ -362,7 +358,6 @@ public class GameCanvas extends Canvas implements Runnable {
 		case 14:
 		case 17:
         inputEnabled = true;
-		inputEnabled = true;
         // bonusRoundOpen chooses between drawing the bonus round and rendering a full game frame.
         if (bonusRoundOpen) {
 			drawBonusRound(g);
@@ -396,7 +391,6 @@ public class GameCanvas extends Canvas implements Runnable {
 			if (menuEffectImage == null)
 				menuEffectImage = Image.createImage("/menuEffect.png");
 		} catch (Exception ex) {
-			("Error in loadMenuImages() : " + ex.toString()).toString();
 			exitGame(true);
 		}
 
@@ -411,8 +405,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			scrollCursorImage = null;
 	
 		} catch (Exception ex) {
-			Exception e = ex;
-			e.printStackTrace();
+			ex.printStackTrace();
 		}
 		System.gc();
 	}
@@ -455,7 +448,6 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		} catch (Exception ex) {
 			splashImage = Image.createImage(1, 1);
-			("Error in loadSplashImage : " + ex.toString()).toString();
 					exitGame(false);
 		}
 
@@ -584,7 +576,6 @@ public class GameCanvas extends Canvas implements Runnable {
 				drawArrow(g, 60, y5 + 2);
 			}
 		} catch (Exception ex) {
-			("Exception in activateMenuItem" + ex.toString()).toString();
 			exitGame(false);
 		}
 
@@ -605,8 +596,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			y1++;
 		}
 		}catch (Exception ex) {
-			Exception e = ex;
-			e.printStackTrace();
+			ex.printStackTrace();
 		}
 	}
 
@@ -720,7 +710,6 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 
 		} catch (Exception ex) {
-			("Exception in aboutScreen" + ex.toString()).toString();
 			exitGame(false);
 		}
 	}
@@ -5446,7 +5435,6 @@ public class GameCanvas extends Canvas implements Runnable {
 		} catch (Exception e) {
 			// Only exceptions raised outside the per-cell guard get here, and they end the game
 			// through exitGame(true).
-			String errorMessage = "Error in DrawTiles : " + e.toString();
 			this.exitGame(true);
 		}
 	}
@@ -5547,7 +5535,6 @@ public class GameCanvas extends Canvas implements Runnable {
 		enemySheet = null;
 		backgroundImage = null;
 		backgroundImage2= null;
-		extraTileSheet = null;
 		extraTileSheet = null;
 	}
 
@@ -6807,7 +6794,6 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
             }
         } catch (Exception ee) {
-            new StringBuffer().append("Error in DrawobjectTiles : ").append(ee.toString()).toString();
             exitGame(true);
         }
     }
@@ -7210,7 +7196,6 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         }
         catch (Exception e) {
-            new StringBuffer().append("Error in DrawobjectTiles : ").append(e.toString()).toString();
             // Any failure while drawing, including an index out of range, ends the game here
             // instead of being passed to the caller.
             exitGame(true);
@@ -8856,7 +8841,6 @@ public class GameCanvas extends Canvas implements Runnable {
                 ((Sprite) projectileSprite).posY += dy;
             }
         } catch (Exception e) {
-            new StringBuffer().append("Error in otherSpriteMove :").append(e).toString();
             exitGame(false);
         }
     }
@@ -9038,7 +9022,6 @@ public class GameCanvas extends Canvas implements Runnable {
                         return;
                 }
             } catch (Exception e) {
-                new StringBuffer().append("Exception in keyPressed").append(e.toString()).toString();
                 // Unlike the other key handlers, this one passes true to exitGame.
                 exitGame(true);
                 e.printStackTrace();
@@ -9100,7 +9083,6 @@ public class GameCanvas extends Canvas implements Runnable {
                     return;
             }
         } catch (Exception e) {
-            new StringBuffer().append("Exception in mainMenuSelect").append(e.toString()).toString();
             exitGame(false);
             e.printStackTrace();
         }
@@ -9136,7 +9118,6 @@ public class GameCanvas extends Canvas implements Runnable {
                     break;
             }
         } catch (Exception e) {
-            new StringBuffer().append("Exception in settingsSelect").append(e.toString()).toString();
             exitGame(false);
             e.printStackTrace();
         }
@@ -9197,7 +9178,6 @@ public class GameCanvas extends Canvas implements Runnable {
                     return;
             }
         } catch (Exception e) {
-            new StringBuffer().append("Exception in continueSelect").append(e.toString()).toString();
             exitGame(false);
             e.printStackTrace();
         }
@@ -9537,7 +9517,6 @@ public class GameCanvas extends Canvas implements Runnable {
                     return;
             }
         } catch (Exception e) {
-            new StringBuffer().append("Exception in gameKey").append(e.toString()).toString();
             exitGame(false);
             e.printStackTrace();
         }
@@ -9607,7 +9586,6 @@ public class GameCanvas extends Canvas implements Runnable {
                     return;
             }
         } catch (Exception e) {
-            new StringBuffer().append("Exception in LevelSixKey").append(e.toString()).toString();
             exitGame(false);
             e.printStackTrace();
         }
@@ -10217,7 +10195,6 @@ public class GameCanvas extends Canvas implements Runnable {
                 }
             }
         } catch (Exception e1) {
-            new StringBuffer().append("Exception in scroll viewport function").append(e1.toString()).toString();
             exitGame(true);
             e1.printStackTrace();
         }
@@ -10282,7 +10259,6 @@ public class GameCanvas extends Canvas implements Runnable {
             }
         } catch (Exception e1) {
             // Any exception while acting on a menu choice ends the game.
-            new StringBuffer().append("Exception in activateMenuItem").append(e1.toString()).toString();
             exitGame(true);
         }
     }
@@ -10745,7 +10721,6 @@ public class GameCanvas extends Canvas implements Runnable {
                 recordStore.addRecord(bytes, 0, bytes.length);
             }
         } catch (Exception e) {
-            recordStr = new StringBuffer().append("Exception in openRS").append(e.toString()).toString();
 
             exitGame(false);
         }
@@ -10779,10 +10754,9 @@ public class GameCanvas extends Canvas implements Runnable {
             openSaveStore();
             // This is the same layout openSaveStore writes and loadGame parses. Level 3, lives 2,
             // score 450, ammo 10 and extra 1 give "3*2:450#10!1".
-            String googoo = new StringBuffer().append(level).append("*").append(lives).append(":").append(score)
+            savedGame = new StringBuffer().append(level).append("*").append(lives).append(":").append(score)
                     .append("#").append(ammo).append("!").append(extra).toString();
 
-            savedGame = googoo;
             byte[] saveBytes = savedGame.getBytes();
 
             try {
