@@ -139,7 +139,7 @@ public final class BgObject extends Sprite
      * Draws one tick of animation, then always calls update(), even once finished is set. Each
      * switch on type keeps its own frame counter.
      */
-    public final void draw2(Graphics g){
+    public final void draw(Graphics g){
  try{
            if(finished != true){
         

@@ -158,7 +158,7 @@ public final class Enemy extends Sprite {
         return min + (Math.abs(random.nextInt() >>> 1) % (max - min + 1));
     }
 
-    public final void draw2(Graphics g) {
+    public final void draw(Graphics g) {
 		try {
 			if (finished)
 				;

@@ -1202,7 +1202,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < projectiles.size(); i++) {
 					currentSprite = (BgObject) projectiles.elementAt(i);
 					if (!currentSprite.finished) {
-						currentSprite.draw2(backBuffer);
+						currentSprite.draw(backBuffer);
 					}
 				}
 				for (int i = 0; i < projectiles.size(); i++) {
@@ -1297,13 +1297,13 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < bulletList.size(); i++) {
 					currentSprite = (BgObject) bulletList.elementAt(i);
 					if (!currentSprite.finished) {
-						currentSprite.draw2(backBuffer);
+						currentSprite.draw(backBuffer);
 					}
 				}
 				for (int i = 0; i < blocks.size(); i++) {
 					currentSprite = (BgObject) blocks.elementAt(i);
 					if (!currentSprite.finished) {
-						currentSprite.draw2(backBuffer);
+						currentSprite.draw(backBuffer);
 					}
 				}
 				for (int i = 0; i < bulletList.size(); i++) {
@@ -1352,7 +1352,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < bullets2.size(); i++) {
 					currentSprite = (BgObject) bullets2.elementAt(0);
 					if (!currentSprite.finished) {
-						currentSprite.draw2(backBuffer);
+						currentSprite.draw(backBuffer);
 						if (direction == 1) {
 							// The hit box is 61 by 61, starting 31 pixels left of and 15 pixels
 							// above the object. The hero's box is offset by +10 when facing right,
@@ -1447,7 +1447,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < doorList.size(); i++) {
 					currentSprite = (BgObject) doorList.elementAt(i);
 					if (!currentSprite.finished) {
-						currentSprite.draw2(backBuffer);
+						currentSprite.draw(backBuffer);
 					}
 				}
 				for (int i = 0; i < doorList.size(); i++) {
@@ -1502,7 +1502,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					currentSprite = (BgObject) backSprites.elementAt(0);
 					if (!currentSprite.finished) {
 						checkHeroOnMat(((Sprite) currentSprite).posX, ((Sprite) currentSprite).posY);
-						currentSprite.draw2(backBuffer);
+						currentSprite.draw(backBuffer);
 					}
 				}
 				// While hazardsHidden is set, level-map markers under the ridden object (a 40 by
@@ -1601,7 +1601,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < bullets.size(); i++) {
 					currentSprite = (BgObject) bullets.elementAt(i);
 					if (!currentSprite.finished) {
-						currentSprite.draw2(backBuffer);
+						currentSprite.draw(backBuffer);
 					}
 				}
 				for (int i = 0; i < bullets.size(); i++) {
@@ -1642,7 +1642,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < effectSprites.size(); i++) {
 					currentSprite = (BgObject) effectSprites.elementAt(i);
 					if (!currentSprite.finished) {
-						currentSprite.draw2(backBuffer);
+						currentSprite.draw(backBuffer);
 					}
 				}
 				for (int i = 0; i < effectSprites.size(); i++) {
@@ -1683,7 +1683,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < enemyList.size(); i++) {
 					currentSprite = (BgObject) enemyList.elementAt(i);
 					if (!currentSprite.finished) {
-						currentSprite.draw2(backBuffer);
+						currentSprite.draw(backBuffer);
 					}
 				}
 				for (int i = 0; i < enemyList.size(); i++) {
@@ -1729,7 +1729,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < spikes.size(); i++) {
 					currentSprite = (BgObject) spikes.elementAt(i);
 					if (!currentSprite.finished) {
-						currentSprite.draw2(backBuffer);
+						currentSprite.draw(backBuffer);
 					}
 				}
 				for (int i = 0; i < spikes.size(); i++) {
@@ -1788,7 +1788,7 @@ public class GameCanvas extends Canvas implements Runnable {
 								continue;
 							}
 						}
-						enemies[i].draw2(backBuffer);
+						enemies[i].draw(backBuffer);
 					}
 				}
 				for (int i = 0; i < 75; i++) {
@@ -1807,7 +1807,7 @@ public class GameCanvas extends Canvas implements Runnable {
 								continue;
 							}
 						}
-						bosses[i].draw2(backBuffer);
+						bosses[i].draw(backBuffer);
 					}
 				}
 				if (heroHurt) {
@@ -1820,10 +1820,10 @@ public class GameCanvas extends Canvas implements Runnable {
 							manaCounter = 0;
 						}
 					} else {
-						actors[0].draw2(backBuffer);
+						actors[0].draw(backBuffer);
 					}
 				} else {
-					actors[0].draw2(backBuffer);
+					actors[0].draw(backBuffer);
 				}
 				// Drawn after the hero, so these tiles cover it.
 				drawForegroundObjectTiles(backBuffer, tileWidth, tileHeight);
@@ -4390,9 +4390,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 									climbing3 = false;
 
-									// drawFlag is set only on the first frame of contact, because
+									// hangStep is set only on the first frame of contact, because
 									// hangingOnRope becomes true right after.
-									if(hangingOnRope == false) (actors[0]).drawFlag = 1;
+									if(hangingOnRope == false) (actors[0]).hangStep = 1;
 
 									hangingOnRope = true;
 									canClimb = true;
@@ -4412,7 +4412,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 									climbing3 = false; 
 
-									if(hangingOnRope == false) (actors[0]).drawFlag = 1;
+									if(hangingOnRope == false) (actors[0]).hangStep = 1;
 
 									hangingOnRope = true;
 									onGround = true;
@@ -9781,7 +9781,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 actors[0].spare = 0;
                                 actors[0].drawMode = 1;
                             } else if (actors[0].spare == 9) {
-                                actors[0].drawFlag = 1;
+                                actors[0].hangStep = 1;
                             } else if (actors[0].spare == 7) {
                                 actors[0].spare = 7;
                             }
@@ -9793,7 +9793,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 actors[0].spare = 0;
                                 actors[0].drawMode = 1;
                             } else if (actors[0].spare == 9) {
-                                actors[0].drawFlag = 1;
+                                actors[0].hangStep = 1;
                             }
                             break;
                         default:

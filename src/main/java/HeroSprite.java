@@ -18,19 +18,19 @@ public final class HeroSprite extends Sprite{
     public int cycleCount = 0;
     public static Image fireImage = null;
 
-    public HeroSprite(int x, int y, int spd, int vsp, int direction, boolean draw,int w, int h, GameCanvas parent) {
+    public HeroSprite(int x, int y, int halfWidth, int halfHeight, int direction, boolean finished, int boundsWidth, int boundsHeight, GameCanvas parent) {
         // The superclass receives heroFrames as it is at this moment, so loadImages() must have
-        // run before a HeroSprite is built or it receives null. draw2 reads the static field
+        // run before a HeroSprite is built or it receives null. draw reads the static field
         // directly, not the value passed here.
-        super(heroFrames, x, y, spd, vsp, direction, draw, 0, 0, w, h);
+        super(heroFrames, x, y, halfWidth, halfHeight, direction, finished, 0, 0, boundsWidth, boundsHeight);
         canvas = parent;
-        // draw2 also handles states 4, 7, 8, 9, 11-16, 44, 45 and 100-103. Any other value draws
+        // draw also handles states 4, 7, 8, 9, 11-16, 44, 45 and 100-103. Any other value draws
         // nothing, but drawMode still advances and update() still runs.
         this.spare = 0;   // 0= hero normal; 1 = hero fire mode; 2=hero jumping , 3 = hero died
     }
 
     /**
-     * Loads the sheets draw2 reads into slots 0, 3, 5 and 8-17; slots 1, 2, 4, 6 and 7 stay null.
+     * Loads the sheets draw reads into slots 0, 3, 5 and 8-17; slots 1, 2, 4, 6 and 7 stay null.
      * The images load in order and the first failure skips all the rest, leaving those slots null.
      * The error is only printed, so a caller cannot tell a partial load from a full one.
      */
@@ -82,12 +82,12 @@ public final class HeroSprite extends Sprite{
 
     /**
      * Draws the hero for the state in spare, choosing a sprite-sheet cell from drawMode (or from
-     * drawFlag while hanging on a horizontal rope). Each sheet holds the direction == 1 poses in
+     * hangStep while hanging on a horizontal rope). Each sheet holds the direction == 1 poses in
      * its top row and the other facing in the row below, at sy equal to the cell height. One-shot
      * animations end in their default branch, which resets drawMode to 1 and usually sets the next
      * state.
      */
-    public final void draw2(Graphics g) {
+    public final void draw(Graphics g) {
         try {
             switch (this.spare) {
                    case 0: // standing animation
@@ -141,16 +141,16 @@ public final class HeroSprite extends Sprite{
                    
                 }
                 break;
-            // Uses drawFlag instead of drawMode. Six cells cover steps 1-2, 3-6, 7-10, 11-14,
+            // Uses hangStep instead of drawMode. Six cells cover steps 1-2, 3-6, 7-10, 11-14,
             // 15-18 and 19-22. Any other value, including 0, draws the first cell and restarts at
             // 1. The cells' x positions are running sums of their widths: 0, 39, 94 (39+55), 145
             // (94+51), 182 (145+37), 225 (182+43).
             case 9: // hanging on horizontal rope
                 if (this.canvas.direction == 1) {
-                    // Setting hangingOnRope on every draw here is what lets drawFlag advance after
+                    // Setting hangingOnRope on every draw here is what lets hangStep advance after
                     // the switch.
                     this.canvas.hangingOnRope = true;
-                    switch (drawFlag) {
+                    switch (hangStep) {
                         case 1:
                         case 2:
                             drawFrame(g, this.posX, this.posY, heroFrames[12], 0, 0, 39, 88);
@@ -192,13 +192,13 @@ public final class HeroSprite extends Sprite{
                             break;
                         default:
                             this.drawFrame(g, this.posX, this.posY, heroFrames[12], 0, 0, 39, 88);
-                            this.drawFlag = 1;
+                            this.hangStep = 1;
                             break;
                     }
                 } else {
                     this.canvas.hangingOnRope = true;
 
-                    switch (drawFlag) {
+                    switch (hangStep) {
                         case 1:
                         case 2:
                             drawFrame(g, this.posX + 5, this.posY, heroFrames[12], 0, 88, 39, 88);
@@ -242,7 +242,7 @@ public final class HeroSprite extends Sprite{
                             break;
                         default:
                             drawFrame(g, this.posX + 5, this.posY, heroFrames[12], 0, 88, 39, 88);
-                            this.drawFlag = 1;
+                            this.hangStep = 1;
                             break;
                     }
                 }
@@ -2187,12 +2187,12 @@ public final class HeroSprite extends Sprite{
         }
 
 
-        // drawFlag is a second counter, read only by the horizontal-rope hanging state (9). It
+        // hangStep is a second counter, read only by the horizontal-rope hanging state (9). It
         // moves only while hangingOnRope is set and canSpring or leftKey is held, so the hanging
         // cycle plays while that input is held and freezes otherwise. State 9 sets hangingOnRope on
         // every draw, and nothing in this class clears it.
         if (canvas.hangingOnRope == true && (canvas.canSpring || canvas.leftKey)) {            
-            drawFlag++;
+            hangStep++;
         }
         // update() runs after the draw and after both counters have advanced, so the state changes
         // it makes (standing to juggling and back) take effect from the next draw.
@@ -2219,7 +2219,7 @@ public final class HeroSprite extends Sprite{
      }catch(Exception e){
         // A null image or any other drawing error is printed and swallowed here. A missing sheet
         // slot leaves the hero undrawn for that draw and never reaches the exitGame handler in
-        // draw2.
+        // draw.
         System.out.println("Err in get_image "+e.toString());
      }
         // The result is always false.
@@ -2237,7 +2237,7 @@ public final class HeroSprite extends Sprite{
             switch (spare) {
 
                 case 0: // standing; switch to juggling after a few cycles
-                    // This fires after five completed idle loops, each one counted in draw2.
+                    // This fires after five completed idle loops, each one counted in draw.
                     if (cycleCount >= 5) {
                         // drawMode is set to 1 so juggling starts from its first cell. cycleCount
                         // is cleared so it counts only juggling's end draws.
@@ -2248,7 +2248,7 @@ public final class HeroSprite extends Sprite{
                     break;
               
                 case 8: // juggling; back to standing
-                    // In juggling, cycleCount grows only in draw2's default branch after the last
+                    // In juggling, cycleCount grows only in draw's default branch after the last
                     // toss, so this fires three draws after the sequence ends. drawMode is not
                     // reset here.
                     if (cycleCount >= 3) {

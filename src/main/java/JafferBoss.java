@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Several level objects in one class. state3 picks the behaviour in draw2: 122 snake-fire, 121
+ * Several level objects in one class. state3 picks the behaviour in draw: 122 snake-fire, 121
  * wizard, 110 magician shop, 115 water rock platform, 117 parrot. Other values draw nothing.
  */
 public final class JafferBoss extends Sprite {
@@ -110,7 +110,7 @@ public final class JafferBoss extends Sprite {
 	 * Draws one frame and advances state. update bumps the counters at the end, so each case value
 	 * lasts one frame.
 	 */
-	public final void draw2(Graphics g) {
+	public final void draw(Graphics g) {
 		try {
             if (finished == false) {
                 switch (state3) {
@@ -570,7 +570,7 @@ public final class JafferBoss extends Sprite {
 								messageTimer++;
 								if(messageShown && messageTimer<50){
 									// drawWidth and drawHeight here still hold the values set at
-									// the end of the previous draw2 call.
+									// the end of the previous draw call.
 									canvas.drawWrappedText(message,g,2,(drawWidth-40),(drawHeight-10));
 								}else{
 									messageTimer = 0;
@@ -669,7 +669,7 @@ public final class JafferBoss extends Sprite {
 										 }
 							}
 							// This switch runs after the slam switch, so its offsetY (-10 to -30)
-							// replaces the -40. That is the value the draw box at the end of draw2
+							// replaces the -40. That is the value the draw box at the end of draw
 							// uses.
 							switch(raiseStep){
 										case 0:case 1:case 2:offsetY = -10;drawRegion(g,posX+1,posY-10,images[8],0,11,67,20);raiseStep++;break;
@@ -838,7 +838,7 @@ public final class JafferBoss extends Sprite {
 	}
 
 	/**
-	 * Called once per draw2. animFrame and frameCounter are bytes, so long runs wrap to negative
+	 * Called once per draw. animFrame and frameCounter are bytes, so long runs wrap to negative
 	 * values, which every switch sends to its default case. While finished, animFrame is held at
 	 * 0.
 	 */

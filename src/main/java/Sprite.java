@@ -17,26 +17,25 @@ public class Sprite
     public int velX;
     public int velY;
     public byte drawMode = 1;
-    public byte drawFlag = 1;
+    public byte hangStep = 1;
     public byte state;
     public int spare;
     public int direction;
     public int counter = 0;
     public boolean finished = false;
     
-    public Sprite(Image[] images, int x, int y, int xv, int yv, int direct, boolean finish, int minX, int minY, int boundsWidth, int boundsHeight)
+    public Sprite(Image[] images, int x, int y, int halfWidth, int halfHeight, int direction, boolean finished, int velX, int velY, int boundsWidth, int boundsHeight)
     {
-        this.halfWidth = xv;
-        this.halfHeight = yv;
-        this.direction = direct;
-        this.finished = finish;
-        // The bounds origin is always 0. The minX and minY arguments become the initial velocity
-        // instead.
+        this.halfWidth = halfWidth;
+        this.halfHeight = halfHeight;
+        this.direction = direction;
+        this.finished = finished;
+        // The bounds origin is always 0. velX and velY set the initial velocity.
         this.minX = 0;
         this.minY = 0;
         this.boundsWidth = boundsWidth;
         this.boundsHeight = boundsHeight;
-        setVelocity(minX, minY);
+        setVelocity(velX, velY);
         setPosition(x, y);
     }
 
@@ -52,7 +51,7 @@ public class Sprite
         posY = y;
     }
 
-    public void draw2(Graphics graphics)
+    public void draw(Graphics graphics)
     {
     }
 

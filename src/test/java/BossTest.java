@@ -53,7 +53,7 @@ public class BossTest {
 		Sprite hero = canvas.actors[0];
 		JafferBoss wizard = new JafferBoss(hero.posX - 250, hero.posY, 64, 22, 1, false, 240, 320, 'P', (byte) 121, canvas);
 		final int[] drawn = { 0 };
-		wizard.draw2(new Graphics() {
+		wizard.draw(new Graphics() {
 			public void setClip(int x, int y, int w, int h) {
 			}
 
