@@ -29,7 +29,7 @@ public class Aladdin extends MIDlet {
 	/**
 	 * Logs the message only: an Alert would hide the canvas and pause play.
 	 */
-	public void alertError(String message) {
+	public void logError(String message) {
 		System.out.println(message);
 	}
 }

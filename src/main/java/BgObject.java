@@ -12,7 +12,7 @@ public final class BgObject extends Sprite
     public boolean slowKnifeTriggered = false;
     public boolean ballTriggered = false;
     public boolean fishBallTriggered = false;
-    public boolean extraFlag= false;
+    public boolean deflected= false;
     private GameCanvas canvas;
     public int speed = 15;
     public int fallVelocity = 0;
@@ -25,28 +25,26 @@ public final class BgObject extends Sprite
     public byte type;
     public int stepIndex = 0;
     
-    public BgObject(int x1, int y1, int width, int height, int pX, boolean eF, byte type1, int i3, int i4, GameCanvas canvas1) {
-        super(bgImages, x1, y1, width, height, pX, eF, i3, i4, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        type = type1;
-        canvas = canvas1;
-        direction = pX;
+    public BgObject(int x, int y, int halfWidth, int halfHeight, int direction, boolean finished, byte objectType, int velX, int velY, GameCanvas parent) {
+        super(bgImages, x, y, halfWidth, halfHeight, direction, finished, velX, velY, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        type = objectType;
+        canvas = parent;
     // Type 8 walls start at a random point in their open/close ramp, so walls spawned together do
     // not pulse in step.
-    if(type == 8) effectFrame = canvas1.randomBetween(0, 13);    
+    if(type == 8) effectFrame = parent.randomBetween(0, 13);    
     }
 
    /**
     * The variant with an initial fall velocity and a horizontal speed; the other constructor keeps
     * speed 15 and fallVelocity 0.
     */
-   public BgObject(int x1, int y1, int width, int height, int pX, boolean eF, byte type1, int i3, int i4, GameCanvas c1, int fallVel, int speed1) {
+   public BgObject(int x, int y, int halfWidth, int halfHeight, int direction, boolean finished, byte objectType, int velX, int velY, GameCanvas parent, int fallVel, int startSpeed) {
 
-        super(bgImages, x1, y1, width, height, pX, eF, i3, i4, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        type = type1;
-        this.canvas = c1;
-        direction = pX;
+        super(bgImages, x, y, halfWidth, halfHeight, direction, finished, velX, velY, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        type = objectType;
+        this.canvas = parent;
         fallVelocity = fallVel;
-        speed = speed1;
+        speed = startSpeed;
        
     }
 

@@ -31,7 +31,7 @@ public final class Enemy extends Sprite {
     private byte attackFrame = 0;
     private byte waitFrames = 0;
     private byte throwFrame = 0;
-    private byte counter2 = 0;
+    private byte holdTicks = 0;
     private byte animFrame = 0;
     private int offsetX = 0;
     public char index;
@@ -141,10 +141,10 @@ public final class Enemy extends Sprite {
     }
 
     public Enemy(int posX, int posY, int halfWidth, int halfHeight, int direction,
-            boolean word, int Volume, int charge, char index,
+            boolean finished, int boundsWidth, int boundsHeight, char index,
 			byte state2,	
             GameCanvas canvas) {
-        super(images, posX, posY, halfWidth, halfHeight, direction, word, 0, 0, Volume, charge);
+        super(images, posX, posY, halfWidth, halfHeight, direction, finished, 0, 0, boundsWidth, boundsHeight);
 
         this.canvas = canvas;
         this.state2 = state2;
@@ -403,11 +403,11 @@ public final class Enemy extends Sprite {
 										super.halfHeight = 52;
 										drawFrame(g, posX + frameOffsetX, posY + frameOffsetY, images[1], 140, 167, super.halfWidth, super.halfHeight);
 
-										counter2++;
-										if (counter2 > 10) {
+										holdTicks++;
+										if (holdTicks > 10) {
 											if (randomRange(0, 1) == 0 && !blocked) {
 												frame++;
-												counter2 = 0;
+												holdTicks = 0;
 											} else {
 												frame = (byte) 0;
 											}
@@ -621,11 +621,11 @@ public final class Enemy extends Sprite {
 										super.halfHeight = 52;
 										drawFrame(g, posX + frameOffsetX, posY + frameOffsetY, images[1], 140, 21, super.halfWidth, super.halfHeight);
 
-										counter2++;
-										if (counter2 > 10) {
+										holdTicks++;
+										if (holdTicks > 10) {
 											if (randomRange(0, 1) == 0 && !blocked) {
 												frame++;
-												counter2 = 0;
+												holdTicks = 0;
 											} else {
 												frame = (byte) 0;
 											}
@@ -3468,7 +3468,6 @@ public final class Enemy extends Sprite {
 			}
 		} 
 		catch (Exception e) {
-			String msg = "Exception" + " : Error in Enemy draw()::" + e.toString();
 			canvas.exitGame(true);
 		}
 

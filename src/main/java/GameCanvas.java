@@ -1858,14 +1858,14 @@ public class GameCanvas extends Canvas implements Runnable {
 							if (currentSprite.slowKnifeTriggered) {
 								// The speed is bumped, then both components are negated, which
 								// sends the object back. For example, speed 3 and fallVelocity 2
-								// become -8 and 6. extraFlag marks the object as deflected, and
+								// become -8 and 6. deflected marks the object, and
 								// only deflected objects are tested against enemies below.
 								currentSprite.speed += 5;
 								currentSprite.fallVelocity -= 8;
 								currentSprite.speed *= -1;
 								currentSprite.fallVelocity *= -1;
 								currentSprite.slowKnifeTriggered = false;
-								currentSprite.extraFlag = true;
+								currentSprite.deflected = true;
 							}
 						}
 					}
@@ -1886,7 +1886,7 @@ public class GameCanvas extends Canvas implements Runnable {
 								currentSprite.speed *= -1;
 								currentSprite.fallVelocity *= -1;
 								currentSprite.knifeTriggered = false;
-								currentSprite.extraFlag = true;
+								currentSprite.deflected = true;
 							}
 						}
 					}
@@ -1905,7 +1905,7 @@ public class GameCanvas extends Canvas implements Runnable {
 								currentSprite.speed *= -1;
 								currentSprite.fallVelocity *= -1;
 								currentSprite.fastKnifeTriggered = false;
-								currentSprite.extraFlag = true;
+								currentSprite.deflected = true;
 							}
 						}
 					}
@@ -1949,9 +1949,9 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < bullets.size(); i++) {
 					currentSprite = (BgObject) bullets.elementAt(i);
 					for (int k = 0; k < 94; k++) {
-						// Only objects deflected by the sword (extraFlag set) can hit enemies.
+						// Only objects deflected by the sword (deflected set) can hit enemies.
 						// Once finished, the object is not tested against the remaining slots.
-						if (enemies[k] != null && !currentSprite.finished && currentSprite.extraFlag) {
+						if (enemies[k] != null && !currentSprite.finished && currentSprite.deflected) {
 							currentSprite.finished = checkKnifeCollision(k, ((Sprite) currentSprite).posX, ((Sprite) currentSprite).posY);
 						}
 					}
@@ -1959,7 +1959,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < bulletList.size(); i++) {
 					currentSprite = (BgObject) bulletList.elementAt(i);
 					for (int k = 0; k < 94; k++) {
-						if (enemies[k] != null && !currentSprite.finished && currentSprite.extraFlag) {
+						if (enemies[k] != null && !currentSprite.finished && currentSprite.deflected) {
 							currentSprite.finished = checkKnifeCollision(k, ((Sprite) currentSprite).posX, ((Sprite) currentSprite).posY);
 						}
 					}
@@ -1967,7 +1967,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				for (int i = 0; i < effectSprites.size(); i++) {
 					currentSprite = (BgObject) effectSprites.elementAt(i);
 					for (int k = 0; k < 94; k++) {
-						if (enemies[k] != null && !currentSprite.finished && currentSprite.extraFlag) {
+						if (enemies[k] != null && !currentSprite.finished && currentSprite.deflected) {
 							currentSprite.finished = checkKnifeCollision(k, ((Sprite) currentSprite).posX, ((Sprite) currentSprite).posY);
 						}
 					}
@@ -10308,7 +10308,7 @@ public class GameCanvas extends Canvas implements Runnable {
             enemyDieSound = Manager.createPlayer(getClass().getResourceAsStream("/sound/EnemyDie.mid"), s);
         } catch (Exception e1) {
             System.out.println(new StringBuffer().append("Err 205").append(e1.toString()).toString());
-            midlet.alertError(new StringBuffer().append("ZZZ ").append(e1.toString()).toString());
+            midlet.logError(new StringBuffer().append("ZZZ ").append(e1.toString()).toString());
             soundsLoaded = false;
             soundEnabled = false;
         }
@@ -10678,7 +10678,7 @@ public class GameCanvas extends Canvas implements Runnable {
             this.levelUpMusic = null;
             this.duckMusic = null;
             this.enemyDieSound = null;
-            midlet.alertError("CCCC " + e.toString());
+            midlet.logError("CCCC " + e.toString());
         }
         return released;
     }
@@ -11092,7 +11092,7 @@ public class GameCanvas extends Canvas implements Runnable {
             this.hudX = 0;
             frameRate = 0;
         } catch (Exception e) {
-            midlet.alertError("setNewGAme " + e.toString());
+            midlet.logError("setNewGAme " + e.toString());
         }
     }
 

@@ -88,8 +88,8 @@ public final class JafferBoss extends Sprite {
 	 *     Class  constructors          *
 	/*****************************************************/
 
-	public JafferBoss(int x,int y,int halfWidth,int halfHeight,int state,boolean flip,int boundX1,int boundY1,char letter,byte state3,GameCanvas canvas){
-		super(images, x, y, halfWidth, halfHeight, state,flip , 0, 0, boundX1, boundY1);
+	public JafferBoss(int x,int y,int halfWidth,int halfHeight,int direction,boolean finished,int boundsWidth,int boundsHeight,char letter,byte state3,GameCanvas canvas){
+		super(images, x, y, halfWidth, halfHeight, direction,finished , 0, 0, boundsWidth, boundsHeight);
 		this.canvas = canvas;
 		this.state3 = state3;
 		super.halfWidth = halfWidth;
@@ -826,7 +826,6 @@ public final class JafferBoss extends Sprite {
         }
         catch (Exception ex) {
 			// Any exception while drawing ends the game; the draw box and update below still run.
-			String error = "Exception : Error in Jaffer draw()::" + ex.toString();
 			canvas.exitGame(true);
         }
 		// The draw box comes from whatever offsets and half sizes the branch left.
