@@ -19,12 +19,16 @@ public class EnemiesTest {
 		canvas.autoFire = false;
 		canvas.attemptCount = 0;
 		Phone.waitFor(5, () -> Phone.heroY() == 248 && canvas.actors[0].spare == 0);
-		// a swing paused by the last test goes on after Load with slashActive set: one more ends it
-		if (canvas.slashActive || canvas.crouchSlashActive) {
-			Phone.tap(53);
-		}
-		Phone.waitFor(5, () -> Phone.heroY() == 248 && canvas.actors[0].spare == 0
-				&& !canvas.slashActive && !canvas.crouchSlashActive);
+		// a swing paused by the last test goes on after Load with slashActive set: one more ends it,
+		// pressed again if the game let the first press pass
+		Phone.waitFor(5, () -> {
+			if ((canvas.slashActive || canvas.crouchSlashActive) && canvas.actors[0].spare == 0) {
+				Phone.tap(53);
+			}
+			Thread.sleep(150);
+			return Phone.heroY() == 248 && canvas.actors[0].spare == 0
+					&& !canvas.slashActive && !canvas.crouchSlashActive;
+		});
 		canvas.health = 100;
 	}
 
