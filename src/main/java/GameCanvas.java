@@ -2237,7 +2237,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				// One loading step per frame, with menuPhase 0 to 11 going to loadLevelStep in turn.
 				loadLevelStep();
 				menuPhase++;
-				// In hard mode loading ends after step 5, skipping steps 6 to 11, and gamePaused is
+				// When resuming a paused game loading ends after step 5, skipping steps 6 to 11, and gamePaused is
 				// cleared after one use.
 				if (gamePaused && menuPhase == 6) {
 					menuPhase = 12;
@@ -2387,7 +2387,7 @@ public class GameCanvas extends Canvas implements Runnable {
             isBonusDelay = false;
         }
 
-        // Once bonusTokens reaches zero, this keeps reopening the help menu and freezing the bonus
+        // Once bonusTokens reaches zero, this keeps reopening the bonus round and freezing the bonus
         // every frame. On frames where animFrame is a multiple of 30 it switches to gameState 10.
         if (bonusTokens <= 0) {
             bonusRoundOpen = true;
@@ -9049,7 +9049,7 @@ public class GameCanvas extends Canvas implements Runnable {
                         this.menuBobActive = true;
                         this.menuBobOffset = 6;
                         mainMenuItem = (byte) (mainMenuItem + 1);
-                        // Wrap-around depends on gamePaused: in hard mode the items run 0 to 6 and 6
+                        // Wrap-around depends on gamePaused: while a game is paused the items run 0 to 6 and 6
                         // wraps to 0, otherwise they run 1 to 6 and 6 wraps to 1.
                         if (gamePaused && mainMenuItem >= 7) {
                             mainMenuItem = 0;
